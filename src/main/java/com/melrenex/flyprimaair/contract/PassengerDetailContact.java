@@ -1,0 +1,43 @@
+package com.melrenex.flyprimaair.contract;
+
+import com.melrenex.flyprimaair.model.response.PassengerResponseBean;
+
+public class PassengerDetailContact {
+
+    public interface Presenter{
+
+        void getPassenger(String passengerId);
+
+        /**
+         * Add takes no id. Update takes passengerId plus the same three fields. Birthday is passed
+         * as a String.
+         */
+        void addPassenger(String firstName, String lastName, String birthday);
+
+        void updatePassenger(String passengerId, String firstName, String lastName, String birthday);
+
+        void deletePassenger(String passengerId);
+    }
+
+    public interface View extends IBaseView{
+
+        /**
+         * Get, add, update and delete each have their own success and failure callback.
+         */
+        void showGetPassengerSuccess(PassengerResponseBean.PassengerBean passengerBean);
+
+        void showGetPassengerFail();
+
+        void showAddPassengerSuccess();
+
+        void showAddPassengerFail();
+
+        void showUpdatePassengerSuccess();
+
+        void showUpdatePassengerFail();
+
+        void showDeletePassengerSuccess();
+
+        void showDeletePassengerFail();
+    }
+}

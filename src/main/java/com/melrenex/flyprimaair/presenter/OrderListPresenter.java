@@ -1,0 +1,92 @@
+package com.melrenex.flyprimaair.presenter;
+
+import com.melrenex.flyprimaair.contract.OrderListContract;
+import com.melrenex.flyprimaair.model.MessageEvent;
+import com.melrenex.flyprimaair.model.response.OrderResponseBean;
+import com.melrenex.flyprimaair.network.IApiService;
+import com.melrenex.flyprimaair.network.RetrofitManager;
+import com.melrenex.flyprimaair.network.observer.CustomObserver;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.greenrobot.eventbus.EventBus;
+
+public class OrderListPresenter extends BasePresenter<OrderListContract.View> implements OrderListContract.Presenter {
+
+    /**
+     * 1-based page number. Refresh resets it and load more increments it before each request.
+     */
+    private int mPage;
+
+    @Override
+    public void refreshOrderList(int type) {
+        mPage = 1;
+        getOrderList(type, true);
+    }
+
+    @Override
+    public void loadMoreOrderList(int type) {
+        // Incremented before the request, e.g. after a refresh the page goes 1 → 2.
+        mPage++;
+        getOrderList(type, false);
+    }
+
+    private void getOrderList(final int type, final boolean isRefresh) {
+        Map<String, Object> params = new HashMap<>();
+        // For type 3 no status is sent, so the request carries no status filter. Any other type is
+        // sent as the status.
+        if (3 != type) {
+            params.put("status", type);
+        }
+        params.put("page", mPage);
+        // Fixed page size of 10 items.
+        params.put("pageSize", 10);
+        // The params are built before this check, so mPage has already changed even if the view is
+        // detached.
+        if (!this.isViewAttached()) {
+            return;
+        }
+
+        RetrofitManager.getInstance()
+                .createService(IApiService.class)
+                .getOrderList(params)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new CustomObserver<OrderResponseBean>() {
+
+                    @Override
+                    public void onSuccess(OrderResponseBean data) {
+                        // Only type 0 posts event -769 with data.getTotal(). This happens on both
+                        // refresh and load more.
+                        if (type == 0) {
+                            MessageEvent messageEvent = new MessageEvent(-769);
+                            messageEvent.setUnpaidNumber(data.getTotal());
+                            EventBus.getDefault().post(messageEvent);
+                        }
+                        // Refresh results go to showOrderList and later pages go to
+                        // updateFlightList.
+                        if (isRefresh) {
+                            getView().showOrderList(data.getList());
+                        } else {
+                            getView().updateFlightList(data.getList());
+                        }
+                    }
+
+                    // No loading indicator is used here, so a failure only calls
+                    // showGetOrderListFail and mPage keeps its new value.
+                    @Override
+                    public void onFailure(String code, String message) {
+                        getView().showGetOrderListFail();
+                    }
+
+                    @Override
+                    public void onNetworkError() {
+                        getView().showGetOrderListFail();
+                    }
+                });
+    }
+}
