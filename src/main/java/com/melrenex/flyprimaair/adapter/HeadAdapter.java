@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import com.melrenex.flyprimaair.R;
 import com.melrenex.flyprimaair.model.response.HeadResponseBean;
+import com.melrenex.flyprimaair.utils.Constant;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -73,7 +74,7 @@ public class HeadAdapter extends BaseAdapter {
         HeadResponseBean headBean = mHeadList.get(position);
         ImageView imageView = (ImageView) convertView.findViewById(R.id.img_head);
         // The bean holds a path that is appended as-is to the fixed file-server base.
-        Glide.with(mContext).load("http://203.0.113.10/file/" + headBean.getUrl()).into(imageView);
+        Glide.with(mContext).load(Constant.URL.HEAD + headBean.getUrl()).into(imageView);
 
         CheckBox checkBox = (CheckBox) convertView.findViewById(R.id.checkbox_select);
         // The listener is replaced on every bind, so a recycled view never reports the bean it

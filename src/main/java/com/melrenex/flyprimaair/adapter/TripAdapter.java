@@ -279,7 +279,7 @@ public class TripAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // The picker starts at the row's stored date, which binding has already filled in.
         OrderRequestBean.OrderTrip orderTrip = mTripList.get(mCardPosition);
         String startDate = orderTrip.getStartDate();
-        Date date = FormatUtils.date(startDate);
+        Calendar date = FormatUtils.date(startDate);
         mDatePickerView.setDate(date);
         mDatePickerView.show();
     }
@@ -306,7 +306,7 @@ public class TripAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // The picker starts at the row's stored time, filled in during binding.
         OrderRequestBean.OrderTrip orderTrip = mTripList.get(mCardPosition);
         String startTime = orderTrip.getStartTime();
-        Date date = FormatUtils.time(startTime);
+        Calendar date = FormatUtils.time(startTime);
         mTimePickerView.setDate(date);
         mTimePickerView.show();
     }

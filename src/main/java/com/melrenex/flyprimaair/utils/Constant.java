@@ -47,9 +47,12 @@ public class Constant {
      * @类描述：       Constant中的常量子类，常量包括：模块可能会用到的URL字段。
      */
     public static class URL {
+        /** 服务器地址 */
+        public static final String BASE = "http://127.0.0.1:8080/";
+
         /** 文件默认地址头部 */
         // 用于拼成可以直接访问的文件路径。
-        public static final String HEAD = "http://203.0.113.60/file/";
+        public static final String HEAD = BASE + "file/";
 
         /** 支付条款跳转地址 */
         public static final String PAY_DESCRIPTION = "https://www.baidu.com/";

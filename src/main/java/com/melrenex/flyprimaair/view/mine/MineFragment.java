@@ -22,6 +22,7 @@ import com.melrenex.flyprimaair.contract.MineContract;
 import com.melrenex.flyprimaair.model.MessageEvent;
 import com.melrenex.flyprimaair.model.response.UserResponseBean;
 import com.melrenex.flyprimaair.presenter.MinePresenter;
+import com.melrenex.flyprimaair.utils.Constant;
 import com.melrenex.flyprimaair.utils.FastClickUtils;
 import com.melrenex.flyprimaair.view.base.BaseFragment;
 import com.melrenex.flyprimaair.view.invoice.InvoiceListFragment;
@@ -179,7 +180,7 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineCon
             // hurlLink is appended as is; a null link becomes the text "null" in the URL.
             String hurlLink = MyApplication.getGlobalBean().getUserInfo().getHurlLink();
             Glide.with(requireContext())
-                    .load("http://203.0.113.10/file/" + hurlLink)
+                    .load(Constant.URL.HEAD + hurlLink)
                     .apply(new RequestOptions().circleCrop())
                     .into(mImgHead);
         } else if (Type == -769) {
@@ -197,7 +198,7 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineCon
         UserResponseBean user = MyApplication.getGlobalBean().getUserInfo();
         String hurlLink = user.getHurlLink();
         Glide.with(requireContext())
-                .load("http://203.0.113.10/file/" + hurlLink)
+                .load(Constant.URL.HEAD + hurlLink)
                 .apply(new RequestOptions().circleCrop())
                 .into(mImgHead);
         String nickName = user.getNickName();

@@ -18,6 +18,7 @@ import com.melrenex.flyprimaair.model.request.UserRequestBean;
 import com.melrenex.flyprimaair.model.response.HeadResponseBean;
 import com.melrenex.flyprimaair.model.response.UserResponseBean;
 import com.melrenex.flyprimaair.presenter.InfoSettingPresenter;
+import com.melrenex.flyprimaair.utils.Constant;
 import com.melrenex.flyprimaair.utils.FastClickUtils;
 import com.melrenex.flyprimaair.view.base.BaseFragment;
 import com.melrenex.flyprimaair.widget.CustomDialog;
@@ -93,7 +94,7 @@ public class InfoSettingFragment extends BaseFragment<InfoSettingPresenter> impl
         mHead.setId(userInfo.getHurl());
         mHead.setUrl(userInfo.getHurlLink());
         // The stored link is a path appended to the file-server base. circleCrop draws it round.
-        Glide.with(requireContext()).load("http://203.0.113.10/file/" + userInfo.getHurlLink())
+        Glide.with(requireContext()).load(Constant.URL.HEAD + userInfo.getHurlLink())
                 .apply(new RequestOptions().circleCrop()).into(mImgHead);
     }
 
@@ -226,7 +227,7 @@ public class InfoSettingFragment extends BaseFragment<InfoSettingPresenter> impl
         //保存选中头像
         mHead = head;
         //显示选中头像
-        Glide.with(requireContext()).load("http://203.0.113.10/file/" + head.getUrl())
+        Glide.with(requireContext()).load(Constant.URL.HEAD + head.getUrl())
                 .apply(new RequestOptions().circleCrop()).into(mImgHead);
     };
 

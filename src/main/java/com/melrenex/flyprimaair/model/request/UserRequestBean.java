@@ -1,0 +1,73 @@
+package com.melrenex.flyprimaair.model.request;
+
+/*
+ *    类名：             UserRequestBean
+ *    包名：             com.melrenex.flyprimaair.model.request
+ *    类描述：           修改个人信息的请求参数，hurl为头像id，hurlLink为头像文件路径。
+ */
+public class UserRequestBean {
+
+    private String realName;
+    private String idNo;
+    private String mobile;
+    private String nickName;
+    private String signature;
+    private String hurl;
+    private String hurlLink;
+
+    public String getRealName() {
+        return realName;
+    }
+
+    public void setRealName(String realName) {
+        this.realName = realName;
+    }
+
+    public String getIdNo() {
+        return idNo;
+    }
+
+    public void setIdNo(String idNo) {
+        this.idNo = idNo;
+    }
+
+    public String getMobile() {
+        return mobile;
+    }
+
+    public void setMobile(String mobile) {
+        this.mobile = mobile;
+    }
+
+    public String getNickName() {
+        return nickName;
+    }
+
+    public void setNickName(String nickName) {
+        this.nickName = nickName;
+    }
+
+    public String getSignature() {
+        return signature;
+    }
+
+    public void setSignature(String signature) {
+        this.signature = signature;
+    }
+
+    public String getHurl() {
+        return hurl;
+    }
+
+    public void setHurl(String hurl) {
+        this.hurl = hurl;
+    }
+
+    public String getHurlLink() {
+        return hurlLink;
+    }
+
+    public void setHurlLink(String hurlLink) {
+        this.hurlLink = hurlLink;
+    }
+}
