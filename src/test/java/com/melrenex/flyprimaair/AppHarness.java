@@ -10,9 +10,14 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.melrenex.flyprimaair.utils.Constant;
+import com.melrenex.flyprimaair.utils.SpUtils;
 import com.melrenex.flyprimaair.view.MainActivity;
+import com.melrenex.flyprimaair.view.base.MainFragment;
+import com.melrenex.flyprimaair.view.login.LoginFragment;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.BooleanSupplier;
@@ -28,12 +33,32 @@ public final class AppHarness {
     private AppHarness() {
     }
 
+    /** The server stand-in's demo account. */
+    public static final String DEMO_MOBILE = "13800138000";
+    public static final String DEMO_PASSWORD = "Demo@123";
+
     public static MainActivity launch() {
         StubServer.startOnce();
         AndroidKeyStoreStandIn.install();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
         return activity;
+    }
+
+    /** Launches with the privacy policy already agreed to and logs in with the given account. */
+    public static MainFragment login(String mobile, String password) {
+        AndroidKeyStoreStandIn.install();
+        SpUtils.put(RuntimeEnvironment.getApplication(), Constant.SpKey.AGREE_PRIVACY_POLICY, true);
+        launch();
+        LoginFragment login = waitForTop(LoginFragment.class);
+        type(login, R.id.et_username, mobile);
+        type(login, R.id.et_password, password);
+        click(login, R.id.btn_login);
+        return waitForTop(MainFragment.class);
+    }
+
+    public static MainFragment loginAsDemo() {
+        return login(DEMO_MOBILE, DEMO_PASSWORD);
     }
 
     public static void idle() {
@@ -49,11 +74,15 @@ public final class AppHarness {
                 return;
             }
             assertTrue("timed out waiting for " + what, System.currentTimeMillis() < deadline);
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
+            sleep(10);
+        }
+    }
+
+    private static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
         }
     }
 
@@ -73,6 +102,8 @@ public final class AppHarness {
     public static void click(Fragment fragment, int id) {
         View view = find(fragment, id);
         assertTrue("enabled: " + view, view.isEnabled());
+        // FastClickUtils ignores a click within 300 ms of the last one
+        sleep(310);
         view.performClick();
         idle();
     }
