@@ -120,6 +120,11 @@ public class StubServer {
         }
     }
 
+    /** 短信网关记录：最近发给该手机号、该类型且尚未用掉的验证码（测试里充当用户的手机），没有时为null */
+    public static String lastSmsCode(String mobile, int type) {
+        return SMS_CODES.get(mobile + "#" + type);
+    }
+
     // ------------------------------------------------------------------ seed
 
     private static void load() throws IOException {
@@ -134,21 +139,22 @@ public class StubServer {
         index(HEADS, seed.getAsJsonArray("heads"));
         seed.getAsJsonArray("users").forEach(e -> USERS.add(e.getAsJsonObject()));
         seed.getAsJsonArray("passengers").forEach(e -> PASSENGERS.add(e.getAsJsonObject()));
+        seed.getAsJsonArray("orders").forEach(e -> ORDERS.add(e.getAsJsonObject()));
         sFlightTypes = seed.getAsJsonArray("flightTypes");
         sDicts = seed.getAsJsonObject("dicts");
         for (JsonObject airport : AIRPORTS.values()) {
             airport.addProperty("city", str(CITIES.get(str(airport, "cityId")), "name"));
         }
-        // 航班的城市、机场名称、机型、座位和价格由所引用的机场和飞机算出。fromCity/toCity 放城市名称：
-        // 航班列表直接显示这两个字段；下单时应用把它们当作城市id传回，服务器只按机场id解析城市。
+        // 航班的城市、机场名称、机型、座位和价格由所引用的机场和飞机算出。fromCity/toCity 为城市id，
+        // fromCityName/toCityName 为城市名称。
         for (JsonObject flight : FLIGHTS.values()) {
             JsonObject plane = PLANES.get(str(flight, "planeId"));
             JsonObject from = AIRPORTS.get(str(flight, "fromAirport"));
             JsonObject to = AIRPORTS.get(str(flight, "toAirport"));
-            flight.addProperty("fromCity", str(from, "city"));
+            flight.addProperty("fromCity", str(from, "cityId"));
             flight.addProperty("fromCityName", str(from, "city"));
             flight.addProperty("fromAirportName", str(from, "name"));
-            flight.addProperty("toCity", str(to, "city"));
+            flight.addProperty("toCity", str(to, "cityId"));
             flight.addProperty("toCityName", str(to, "city"));
             flight.addProperty("toAirportName", str(to, "name"));
             flight.addProperty("flyModel", str(plane, "name"));

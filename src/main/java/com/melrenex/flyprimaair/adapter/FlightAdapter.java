@@ -116,11 +116,11 @@ public class FlightAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         } else if (holder instanceof BodyViewHolder) {
             final var flightResponseBean = mFlightList.get(position);
             // 出发城市
-            final var fromCity = flightResponseBean.getFromCity();
+            final var fromCity = flightResponseBean.getFromCityName();
             if (TextUtils.isEmpty(fromCity)) ((BodyViewHolder) holder).mTvFromCity.setText(mContext.getString(R.string.default_value));
             else ((BodyViewHolder) holder).mTvFromCity.setText(fromCity);
             // 到达城市
-            final var toCity = flightResponseBean.getToCity();
+            final var toCity = flightResponseBean.getToCityName();
             if (TextUtils.isEmpty(toCity)) ((BodyViewHolder) holder).mTvToCity.setText(mContext.getString(R.string.default_value));
             else ((BodyViewHolder) holder).mTvToCity.setText(toCity);
             // 日期

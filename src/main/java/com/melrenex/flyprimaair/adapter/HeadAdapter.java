@@ -77,6 +77,8 @@ public class HeadAdapter extends BaseAdapter {
         Glide.with(mContext).load(Constant.URL.HEAD + headBean.getUrl()).into(imageView);
 
         CheckBox checkBox = (CheckBox) convertView.findViewById(R.id.checkbox_select);
+        checkBox.setOnCheckedChangeListener(null);
+        checkBox.setChecked(headBean.isSelect());
         // The listener is replaced on every bind, so a recycled view never reports the bean it
         // showed before.
         checkBox.setOnCheckedChangeListener((buttonView, isChecked) -> {
@@ -108,7 +110,6 @@ public class HeadAdapter extends BaseAdapter {
                 }
             }
         });
-        checkBox.setChecked(headBean.isSelect());
         // Tapping anywhere on the row toggles the box, which goes through the listener above.
         convertView.setOnClickListener((v) -> checkBox.setChecked(!checkBox.isChecked()));
         return convertView;

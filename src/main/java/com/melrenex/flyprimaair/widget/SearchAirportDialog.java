@@ -161,18 +161,18 @@ public class SearchAirportDialog extends DialogFragment {
 
     /**
      * Newest entry goes first. An entry matches when id, cityId and iataCode are all equal.
-     * Trimming happens before the duplicate is removed, so 10 entries with a repeat end at 9.
+     * The duplicate is removed before trimming, so 10 entries with a repeat stay at 10.
      */
     private void saveAirportHistory(AirportResponseBean newItem) {
         ArrayList<AirportResponseBean> cache = getAirportHistory();
         if (cache == null) {
             cache = new ArrayList<>();
         }
+        cache.removeIf(item -> Objects.equals(item.getId(), newItem.getId()) && Objects.equals(item.getCityId(), newItem.getCityId()) && Objects.equals(item.getIataCode(), newItem.getIataCode()));
         // 最多保留 10 条历史记录
         if (10 == cache.size()) {
             cache.remove(cache.size() - 1);
         }
-        cache.removeIf(item -> Objects.equals(item.getId(), newItem.getId()) && Objects.equals(item.getCityId(), newItem.getCityId()) && Objects.equals(item.getIataCode(), newItem.getIataCode()));
         cache.add(0, newItem);
         String json = new Gson().toJson(cache);
         SpUtils.put(mContext, "AIRPORT_HISTORY", json);

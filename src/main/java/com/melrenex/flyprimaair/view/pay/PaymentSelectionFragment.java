@@ -173,7 +173,8 @@ public class PaymentSelectionFragment extends BaseFragment<PaymentSelectionPrese
                     }
                     mPayCalendar.add(Calendar.SECOND, -1);
                     String timeText = String.format(getString(R.string.payment_selection_pay_time), dateFormat.format(mPayCalendar.getTime()));
-                    mTvPayTime.setText(timeText);
+                    // The task runs on the Timer thread; posting moves the view change onto the UI thread.
+                    mTvPayTime.post(() -> mTvPayTime.setText(timeText));
                 }
             }, 0, 1000);
         }
