@@ -47,14 +47,22 @@ public final class AppHarness {
 
     /** Launches with the privacy policy already agreed to and logs in with the given account. */
     public static MainFragment login(String mobile, String password) {
+        logIn(launchToLogin(), mobile, password);
+        return waitForTop(MainFragment.class);
+    }
+
+    /** Launches with the privacy policy already agreed to: the login page opens. */
+    public static LoginFragment launchToLogin() {
         AndroidKeyStoreStandIn.install();
         SpUtils.put(RuntimeEnvironment.getApplication(), Constant.SpKey.AGREE_PRIVACY_POLICY, true);
         launch();
-        LoginFragment login = waitForTop(LoginFragment.class);
+        return waitForTop(LoginFragment.class);
+    }
+
+    public static void logIn(LoginFragment login, String mobile, String password) {
         type(login, R.id.et_username, mobile);
         type(login, R.id.et_password, password);
         click(login, R.id.btn_login);
-        return waitForTop(MainFragment.class);
     }
 
     public static MainFragment loginAsDemo() {
@@ -102,6 +110,10 @@ public final class AppHarness {
     public static void click(Fragment fragment, int id) {
         View view = find(fragment, id);
         assertTrue("enabled: " + view, view.isEnabled());
+        tap(view);
+    }
+
+    public static void tap(View view) {
         // FastClickUtils ignores a click within 300 ms of the last one
         sleep(310);
         view.performClick();

@@ -6,7 +6,7 @@ import static com.melrenex.flyprimaair.AppHarness.top;
 import static com.melrenex.flyprimaair.AppHarness.waitFor;
 import static com.melrenex.flyprimaair.AppHarness.waitForTop;
 import static com.melrenex.flyprimaair.LoginTest.answer;
-import static com.melrenex.flyprimaair.LoginTest.launchToLogin;
+import static com.melrenex.flyprimaair.AppHarness.launchToLogin;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;

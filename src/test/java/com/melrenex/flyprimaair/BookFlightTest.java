@@ -1,8 +1,8 @@
 package com.melrenex.flyprimaair;
 
+import static com.melrenex.flyprimaair.AppHarness.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.view.View;
@@ -88,17 +88,6 @@ public class BookFlightTest {
         OrderDetailFragment detail = AppHarness.waitForTop(OrderDetailFragment.class);
         AppHarness.waitFor("order", () -> text(detail.requireView(), R.id.tv_order_id).startsWith("订单号：FP"));
         return detail;
-    }
-
-    static void tap(View view) {
-        try {
-            // FastClickUtils ignores a click within 300 ms of the last one
-            Thread.sleep(310);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-        view.performClick();
-        AppHarness.idle();
     }
 
     static String text(View parent, int id) {

@@ -9,7 +9,7 @@ import static com.melrenex.flyprimaair.AppHarness.waitForTop;
 import static com.melrenex.flyprimaair.MineTest.answer;
 import static com.melrenex.flyprimaair.MineTest.openMine;
 import static com.melrenex.flyprimaair.MineTest.row;
-import static com.melrenex.flyprimaair.MineTest.tap;
+import static com.melrenex.flyprimaair.AppHarness.tap;
 import static com.melrenex.flyprimaair.MineTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

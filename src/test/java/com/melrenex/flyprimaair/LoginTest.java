@@ -1,33 +1,25 @@
 package com.melrenex.flyprimaair;
 
 import static com.melrenex.flyprimaair.AppHarness.DEMO_MOBILE;
-import static com.melrenex.flyprimaair.AppHarness.click;
 import static com.melrenex.flyprimaair.AppHarness.dialog;
-import static com.melrenex.flyprimaair.AppHarness.idle;
-import static com.melrenex.flyprimaair.AppHarness.launch;
+import static com.melrenex.flyprimaair.AppHarness.launchToLogin;
+import static com.melrenex.flyprimaair.AppHarness.logIn;
+import static com.melrenex.flyprimaair.AppHarness.tap;
 import static com.melrenex.flyprimaair.AppHarness.top;
-import static com.melrenex.flyprimaair.AppHarness.type;
 import static com.melrenex.flyprimaair.AppHarness.waitFor;
-import static com.melrenex.flyprimaair.AppHarness.waitForTop;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
 import android.app.Dialog;
-import android.view.View;
 import android.widget.TextView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
-import com.melrenex.flyprimaair.utils.Constant;
-import com.melrenex.flyprimaair.utils.SpUtils;
 import com.melrenex.flyprimaair.view.base.MainFragment;
 import com.melrenex.flyprimaair.view.login.LoginFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import stub.AndroidKeyStoreStandIn;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
@@ -55,20 +47,6 @@ public class LoginTest {
         }
     }
 
-    /** Launches with the privacy policy agreed to, as on every launch after the first. */
-    static LoginFragment launchToLogin() {
-        AndroidKeyStoreStandIn.install();
-        SpUtils.put(RuntimeEnvironment.getApplication(), Constant.SpKey.AGREE_PRIVACY_POLICY, true);
-        launch();
-        return waitForTop(LoginFragment.class);
-    }
-
-    static void logIn(LoginFragment login, String mobile, String password) {
-        type(login, R.id.et_username, mobile);
-        type(login, R.id.et_password, password);
-        click(login, R.id.btn_login);
-    }
-
     /** The message of the CustomDialog showing last, or null. */
     static String message() {
         Dialog dialog = dialog();
@@ -83,14 +61,4 @@ public class LoginTest {
         waitFor("dialog closed", () -> dialog() == null);
     }
 
-    /** A tap after the 300 ms that FastClickUtils drops. */
-    static void tap(View view) {
-        try {
-            Thread.sleep(310);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-        view.performClick();
-        idle();
-    }
 }

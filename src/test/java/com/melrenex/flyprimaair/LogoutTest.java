@@ -5,7 +5,7 @@ import static com.melrenex.flyprimaair.AppHarness.find;
 import static com.melrenex.flyprimaair.AppHarness.idle;
 import static com.melrenex.flyprimaair.AppHarness.waitForTop;
 import static com.melrenex.flyprimaair.LoginTest.answer;
-import static com.melrenex.flyprimaair.LoginTest.tap;
+import static com.melrenex.flyprimaair.AppHarness.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 

@@ -1,5 +1,6 @@
 package com.melrenex.flyprimaair;
 
+import static com.melrenex.flyprimaair.AppHarness.tap;
 import static com.melrenex.flyprimaair.AppHarness.click;
 import static com.melrenex.flyprimaair.AppHarness.find;
 import static com.melrenex.flyprimaair.AppHarness.waitFor;
@@ -189,17 +190,6 @@ public class MineTest {
         root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 720, 1280);
-    }
-
-    /** A tap after the 300 ms that FastClickUtils drops. */
-    static void tap(View view) {
-        try {
-            Thread.sleep(310);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-        view.performClick();
-        AppHarness.idle();
     }
 
     /** The showing CustomDialog's dialog, or null. */

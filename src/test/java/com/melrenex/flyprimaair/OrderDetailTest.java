@@ -47,7 +47,7 @@ public class OrderDetailTest {
         assertEquals("¥19, 800.00", text(page, R.id.tv_price));
         assertEquals("¥5, 940.00", text(page, R.id.tv_down_payment));
 
-        BookFlightTest.tap(shown("hint").findViewById(R.id.btn_hint_cancel));
+        AppHarness.tap(shown("hint").findViewById(R.id.btn_hint_cancel));
         AppHarness.waitForTop(MainFragment.class);
         assertFalse(detail.isAdded());
     }

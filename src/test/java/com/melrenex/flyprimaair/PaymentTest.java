@@ -1,7 +1,7 @@
 package com.melrenex.flyprimaair;
 
 import static com.melrenex.flyprimaair.BookFlightTest.shown;
-import static com.melrenex.flyprimaair.BookFlightTest.tap;
+import static com.melrenex.flyprimaair.AppHarness.tap;
 import static com.melrenex.flyprimaair.BookFlightTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

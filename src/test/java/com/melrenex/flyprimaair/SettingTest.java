@@ -2,6 +2,8 @@ package com.melrenex.flyprimaair;
 
 import static com.melrenex.flyprimaair.AppHarness.click;
 import static com.melrenex.flyprimaair.AppHarness.find;
+import static com.melrenex.flyprimaair.AppHarness.launchToLogin;
+import static com.melrenex.flyprimaair.AppHarness.logIn;
 import static com.melrenex.flyprimaair.AppHarness.top;
 import static com.melrenex.flyprimaair.AppHarness.type;
 import static com.melrenex.flyprimaair.AppHarness.waitFor;
@@ -10,7 +12,8 @@ import static com.melrenex.flyprimaair.MineTest.answer;
 import static com.melrenex.flyprimaair.MineTest.layout;
 import static com.melrenex.flyprimaair.MineTest.openMine;
 import static com.melrenex.flyprimaair.MineTest.shows;
-import static com.melrenex.flyprimaair.MineTest.tap;
+import static com.melrenex.flyprimaair.RegisterTest.registerAccount;
+import static com.melrenex.flyprimaair.AppHarness.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
@@ -21,30 +24,20 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.melrenex.flyprimaair.utils.Constant;
-import com.melrenex.flyprimaair.utils.SpUtils;
 import com.melrenex.flyprimaair.view.base.MainFragment;
 import com.melrenex.flyprimaair.view.login.LoginFragment;
 import com.melrenex.flyprimaair.view.mine.MineFragment;
-import com.melrenex.flyprimaair.view.register.RegisterFragment;
-import com.melrenex.flyprimaair.view.register.RegisterSuccessFragment;
 import com.melrenex.flyprimaair.view.setting.HeadSettingFragment;
 import com.melrenex.flyprimaair.view.setting.InfoSettingFragment;
 import com.melrenex.flyprimaair.view.setting.PasswordSettingFragment;
 import com.melrenex.flyprimaair.view.setting.SettingFragment;
-import com.melrenex.flyprimaair.widget.HintDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicLong;
-
-import stub.AndroidKeyStoreStandIn;
-import stub.StubServer;
 
 /** Job 15: change password and personal info (with the head picker), each on a freshly registered account. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,12 +45,11 @@ public class SettingTest {
     private static final String PASSWORD = "Fly@2024";
     private static final String NEW_PASSWORD = "Sky#2025";
     private static final String RED = "head_1.png", BLUE = "head_2.png", GREEN = "head_3.png";
-    private static final AtomicLong NEXT = new AtomicLong(System.currentTimeMillis());
 
     @Test
     public void changePasswordThenTheNewOneLogsIn() {
-        String mobile = freshMobile();
-        SettingFragment settings = openSettings(registerAndLogIn(mobile));
+        String mobile = registerAndLogIn();
+        SettingFragment settings = openSettings(waitForTop(MainFragment.class));
         click(settings, R.id.relative_password);
         PasswordSettingFragment page = waitForTop(PasswordSettingFragment.class);
         fillPasswords(page, PASSWORD, NEW_PASSWORD, NEW_PASSWORD);
@@ -73,7 +65,8 @@ public class SettingTest {
 
     @Test
     public void passwordChecksAndAWrongOldPasswordShowDialogs() {
-        SettingFragment settings = openSettings(registerAndLogIn(freshMobile()));
+        registerAndLogIn();
+        SettingFragment settings = openSettings(waitForTop(MainFragment.class));
         click(settings, R.id.relative_password);
         PasswordSettingFragment page = waitForTop(PasswordSettingFragment.class);
         Object[][] cases = {
@@ -95,9 +88,9 @@ public class SettingTest {
 
     @Test
     public void personalInfoWithANewHeadIsSavedAndShownOnMine() {
-        String mobile = freshMobile();
+        String mobile = registerAndLogIn();
         String nickName = "用户" + mobile.substring(7);
-        MineFragment mine = openMine(registerAndLogIn(mobile));
+        MineFragment mine = openMine(waitForTop(MainFragment.class));
         waitFor("profile", () -> nickName.equals(text(mine, R.id.tv_name)));
         InfoSettingFragment info = openInfo(mine);
         assertEquals(mobile, text(info, R.id.et_mobile));
@@ -143,7 +136,8 @@ public class SettingTest {
     /** Each failing field shows its dialog and nothing is sent; the picker keeps exactly one head checked. */
     @Test
     public void personalInfoChecksAndTheHeadPickersSingleSelection() {
-        MineFragment mine = openMine(registerAndLogIn(freshMobile()));
+        registerAndLogIn();
+        MineFragment mine = openMine(waitForTop(MainFragment.class));
         InfoSettingFragment info = openInfo(mine);
         String ok = "13712345678", id = "110101199001011234";
         Object[][] cases = {
@@ -223,44 +217,12 @@ public class SettingTest {
         type(page, R.id.et_confirm_password, confirm);
     }
 
-    private static String freshMobile() {
-        return String.format("177%08d", NEXT.incrementAndGet() % 100_000_000L);
-    }
-
-    /** Registers the mobile through login -> register (the code read off the SMS stand-in) and logs in. */
-    private static MainFragment registerAndLogIn(String mobile) {
-        AndroidKeyStoreStandIn.install();
-        SpUtils.put(RuntimeEnvironment.getApplication(), Constant.SpKey.AGREE_PRIVACY_POLICY, true);
-        AppHarness.launch();
-        LoginFragment login = waitForTop(LoginFragment.class);
-        click(login, R.id.btn_register);
-        RegisterFragment register = waitForTop(RegisterFragment.class);
-        waitFor("hint", () -> hint() != null);
-        tap(hint().getDialog().findViewById(R.id.btn_hint_confirm));
-        type(register, R.id.et_phone, mobile);
-        click(register, R.id.btn_send_passcode);
-        answer(register.getString(R.string.send_success), R.id.btn_confirm);
-        type(register, R.id.et_password, PASSWORD);
-        type(register, R.id.et_passcode, StubServer.lastSmsCode(mobile, Constant.SmsType.REGISTER));
-        click(register, R.id.btn_register);
-        click(waitForTop(RegisterSuccessFragment.class), R.id.btn_back_login);
-        logIn(waitForTop(LoginFragment.class), mobile, PASSWORD);
-        return waitForTop(MainFragment.class);
-    }
-
-    private static HintDialog hint() {
-        for (Fragment f : MyApplication.getCurrentActivity().getSupportFragmentManager().getFragments()) {
-            if (f instanceof HintDialog && ((HintDialog) f).getDialog() != null && ((HintDialog) f).getDialog().isShowing()) {
-                return (HintDialog) f;
-            }
-        }
-        return null;
-    }
-
-    private static void logIn(LoginFragment login, String mobile, String password) {
-        type(login, R.id.et_username, mobile);
-        type(login, R.id.et_password, password);
-        click(login, R.id.btn_login);
+    /** Registers a fresh account through login -> register and logs in with it; returns its mobile. */
+    private static String registerAndLogIn() {
+        LoginFragment login = launchToLogin();
+        String mobile = registerAccount(login, PASSWORD);
+        logIn(login, mobile, PASSWORD);
+        return mobile;
     }
 
     private static String text(Fragment page, int id) {
