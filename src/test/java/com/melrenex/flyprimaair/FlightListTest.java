@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -112,6 +113,44 @@ public class FlightListTest {
         AppHarness.waitFor("preference flights", () -> preference.getChildCount() > 1);
         assertEquals("¥19, 800起", text(preference.getChildAt(0), R.id.tv_sale_price));
         assertEquals(View.GONE, preference.getChildAt(0).findViewById(R.id.tv_price).getVisibility());
+    }
+
+    @Test
+    public void reusedRowAlignsStruckPriceToTheEndOnly() {
+        AppHarness.loginAsDemo();
+        HomeFragment home = fragment(HomeFragment.class);
+        AppHarness.waitFor("flight types", () -> ((TabLayout) AppHarness.find(home, R.id.table_layout)).getTabCount() == 5);
+        RecyclerView recommended = list(home, 0);
+        AppHarness.waitFor("recommended flights", () -> recommended.getChildCount() > 1);
+        // the row of a plain-price flight (position 1) reused for the sale flight at position 0
+        RecyclerView.ViewHolder row = recommended.findViewHolderForAdapterPosition(1);
+        recommended.getAdapter().onBindViewHolder(row, 0);
+        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) row.itemView.findViewById(R.id.tv_price).getLayoutParams();
+        int[] rules = params.getRules(View.LAYOUT_DIRECTION_LTR);
+        assertEquals(0, rules[RelativeLayout.ALIGN_PARENT_LEFT]);
+        assertEquals(RelativeLayout.TRUE, rules[RelativeLayout.ALIGN_PARENT_RIGHT]);
+    }
+
+    @Test
+    public void draggingAShortListPastItsEndLeavesItThere() {
+        AppHarness.loginAsDemo();
+        HomeFragment home = fragment(HomeFragment.class);
+        TabLayout tabs = AppHarness.find(home, R.id.table_layout);
+        AppHarness.waitFor("flight types", () -> tabs.getTabCount() == 5);
+        select(tabs, 2);
+        RecyclerView eastAsia = list(home, 2);
+        AppHarness.waitFor("east asia flights", () -> eastAsia.getAdapter().getItemCount() == 5);
+        // a finger drags the list upward, on past its last row
+        long now = SystemClock.uptimeMillis();
+        float x = eastAsia.getWidth() / 2f;
+        eastAsia.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, 600, 0));
+        for (int y = 585; y >= 0; y -= 15) {
+            eastAsia.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        eastAsia.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, 0, 0));
+        settle();
+        assertTrue(eastAsia.isAttachedToWindow());
+        assertEquals(5, eastAsia.getAdapter().getItemCount());
     }
 
     private static <T extends Fragment> T fragment(Class<T> type) {

@@ -166,6 +166,7 @@ public class FlightAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     // ANTI_ALIAS_FLAG branch also drops the strike-through.
                     if (1 == flightResponseBean.getIsSale()) {
                         price2 = FormatUtils.price(mContext.getString(R.string.home_origin_price), price);
+                        layoutParams.removeRule(RelativeLayout.ALIGN_PARENT_START);
                         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_END);
                         ((BodyViewHolder) holder).mTvPrice.setLayoutParams(layoutParams);
                         ((BodyViewHolder) holder).mTvPrice.setTypeface(null, Typeface.NORMAL);
@@ -173,6 +174,7 @@ public class FlightAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                         ((BodyViewHolder) holder).mTvPrice.setTextColor(mContext.getColor(R.color.font_color_light_gray));
                     } else {
                         price2 = FormatUtils.price(mContext.getString(R.string.home_price), price);
+                        layoutParams.removeRule(RelativeLayout.ALIGN_PARENT_END);
                         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_START);
                         ((BodyViewHolder) holder).mTvPrice.setLayoutParams(layoutParams);
                         ((BodyViewHolder) holder).mTvPrice.setTypeface(null, Typeface.BOLD);
