@@ -141,13 +141,7 @@ public class FlightListTest {
         RecyclerView eastAsia = list(home, 2);
         AppHarness.waitFor("east asia flights", () -> eastAsia.getAdapter().getItemCount() == 5);
         // a finger drags the list upward, on past its last row
-        long now = SystemClock.uptimeMillis();
-        float x = eastAsia.getWidth() / 2f;
-        eastAsia.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, 600, 0));
-        for (int y = 585; y >= 0; y -= 15) {
-            eastAsia.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, x, y, 0));
-        }
-        eastAsia.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, 0, 0));
+        drag(eastAsia, 600, 0);
         settle();
         assertTrue(eastAsia.isAttachedToWindow());
         assertEquals(5, eastAsia.getAdapter().getItemCount());
@@ -190,19 +184,25 @@ public class FlightListTest {
      * the spinner's view animation ends, in a draw pass Robolectric does not run: end it as that pass would.
      */
     private static void pull(SwipeRefreshLayout layout) throws ReflectiveOperationException {
-        long now = SystemClock.uptimeMillis();
-        float x = layout.getWidth() / 2f;
-        layout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, 5, 0));
-        for (int y = 15; y <= 600; y += 15) {
-            layout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, x, y, 0));
-        }
-        layout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, 600, 0));
+        drag(layout, 5, 600);
         settle();
         assertTrue("spinner", layout.isRefreshing());
         Method animationEnd = View.class.getDeclaredMethod("onAnimationEnd");
         animationEnd.setAccessible(true);
         View spinner = layout.getChildAt(layout.getChildAt(0) instanceof RecyclerView ? 1 : 0);
         animationEnd.invoke(spinner);
+    }
+
+    /** A finger down at {@code fromY}, moved in 15 px steps to {@code toY}, and up there. */
+    private static void drag(View view, int fromY, int toY) {
+        long now = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        int step = toY > fromY ? 15 : -15;
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, fromY, 0));
+        for (int y = fromY + step; step > 0 ? y <= toY : y >= toY; y += step) {
+            view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, toY, 0));
     }
 
     /** Lets animations (tab scroll, refresh spinner) run to their end. */
