@@ -59,21 +59,27 @@ public class AirportAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         // 城市
         final var city = airportResponseBean.getCity();
-        // Empty values skip setText, so the view keeps whatever text it already held.
+        // Empty values show the placeholder, so a recycled row keeps no text of the airport it held.
         if (!TextUtils.isEmpty(city)) {
             ((ViewHolder) holder).mTvCity.setText(city);
+        } else {
+            ((ViewHolder) holder).mTvCity.setText(R.string.default_value);
         }
 
         // 机场
         final var airportName = airportResponseBean.getName();
         if (!TextUtils.isEmpty(airportName)) {
             ((ViewHolder) holder).mTvAirport.setText(airportName);
+        } else {
+            ((ViewHolder) holder).mTvAirport.setText(R.string.default_value);
         }
 
         // 机场代码
         final var airportCode = airportResponseBean.getIataCode();
         if (!TextUtils.isEmpty(airportCode)) {
             ((ViewHolder) holder).mTvCode.setText(airportCode);
+        } else {
+            ((ViewHolder) holder).mTvCode.setText(R.string.default_value);
         }
 
         // 点击事件

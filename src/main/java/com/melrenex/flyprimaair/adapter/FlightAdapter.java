@@ -142,8 +142,10 @@ public class FlightAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 else ((BodyViewHolder) holder).mTvSalePrice.setText(salePrice2);
             } else {
                 final var salePrice2 = FormatUtils.price(mContext.getString(R.string.home_sale_price), salePrice);
-                if (TextUtils.isEmpty(model)) ((BodyViewHolder) holder).mTvSalePrice.setText(mContext.getString(R.string.default_value));
-                else {
+                if (TextUtils.isEmpty(model)) {
+                    ((BodyViewHolder) holder).mTvSalePrice.setVisibility(View.VISIBLE);
+                    ((BodyViewHolder) holder).mTvSalePrice.setText(mContext.getString(R.string.default_value));
+                } else {
                     // isSale == 1 shows the sale price. Visibility is set in both branches because
                     // a recycled row may carry the other state.
                     if (1 == flightResponseBean.getIsSale()) {
@@ -163,14 +165,15 @@ public class FlightAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     final var layoutParams = (RelativeLayout.LayoutParams) ((BodyViewHolder) holder).mTvPrice.getLayoutParams();
                     // Each branch sets typeface, paint flags and colour, since a recycled view may
                     // carry the other branch's styling. setFlags replaces all paint flags, so the
-                    // ANTI_ALIAS_FLAG branch also drops the strike-through.
+                    // ANTI_ALIAS_FLAG branch also drops the strike-through, and both keep
+                    // anti-aliasing.
                     if (1 == flightResponseBean.getIsSale()) {
                         price2 = FormatUtils.price(mContext.getString(R.string.home_origin_price), price);
                         layoutParams.removeRule(RelativeLayout.ALIGN_PARENT_START);
                         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_END);
                         ((BodyViewHolder) holder).mTvPrice.setLayoutParams(layoutParams);
                         ((BodyViewHolder) holder).mTvPrice.setTypeface(null, Typeface.NORMAL);
-                        ((BodyViewHolder) holder).mTvPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                        ((BodyViewHolder) holder).mTvPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
                         ((BodyViewHolder) holder).mTvPrice.setTextColor(mContext.getColor(R.color.font_color_light_gray));
                     } else {
                         price2 = FormatUtils.price(mContext.getString(R.string.home_price), price);

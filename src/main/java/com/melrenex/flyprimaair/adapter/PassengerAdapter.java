@@ -63,10 +63,9 @@ public class PassengerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             ((ViewHolder) holder).mTvName.setText(name);
         }
 
-        // The mobile is formatted into the template before the emptiness test, so the test checks
-        // the whole text and a null mobile still goes into the format.
+        // The emptiness test checks the mobile itself; the formatted text is never empty.
         String mobile = String.format(mContext.getString(R.string.passenger_list_mobile), passengerBean.getMobile());
-        if (TextUtils.isEmpty(mobile)) {
+        if (TextUtils.isEmpty(passengerBean.getMobile())) {
             ((ViewHolder) holder).mTvMobile.setText(mContext.getString(R.string.default_value));
         } else {
             ((ViewHolder) holder).mTvMobile.setText(mobile);

@@ -80,10 +80,11 @@ public class PayMethodAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 ((BodyViewHolder) holder).mTvName.setText(name);
             }
 
+            // The box state is restored before this row's listener is attached, so binding a
+            // recycled row reports nothing.
+            ((BodyViewHolder) holder).mCheckbox.setOnCheckedChangeListener(null);
+            ((BodyViewHolder) holder).mCheckbox.setChecked(passengerBean.isSelect());
             ((BodyViewHolder) holder).mCheckbox.setOnCheckedChangeListener((buttonView, isChecked) -> {
-                // This also fires while binding, because the box state is restored after this
-                // listener is attached. Restoring a checked state on a recycled unchecked box
-                // re-reports the selection.
                 if (isChecked) {
                     // Matching is by type: every bean sharing the checked type becomes selected
                     // and all others are cleared. The flags change even with no listener.
@@ -94,8 +95,7 @@ public class PayMethodAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         return;
                     }
                     mListener.onItemSelected(passengerBean.getType());
-                    // Posted because this can run inside onBindViewHolder, where RecyclerView
-                    // rejects a direct notifyDataSetChanged.
+                    // Posted so the other rows redraw after this callback returns, not inside it.
                     Handler mainHandler = new Handler(Looper.getMainLooper());
                     mainHandler.post(this::notifyDataSetChanged);
                 } else {
@@ -111,7 +111,6 @@ public class PayMethodAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     mListener.onItemUnSelected(passengerBean.getType());
                 }
             });
-            ((BodyViewHolder) holder).mCheckbox.setChecked(passengerBean.isSelect());
 
             holder.itemView.setOnClickListener(v -> {
                 // Only row taps are filtered; tapping the box itself toggles immediately.

@@ -124,6 +124,10 @@ public class PlaneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 ((BodyViewHolder) holder).mTvModelName.setText(name);
             }
 
+            // The box state is restored before this row's listener is attached, so binding a
+            // recycled row reports nothing.
+            ((BodyViewHolder) holder).mCheckbox.setOnCheckedChangeListener(null);
+            ((BodyViewHolder) holder).mCheckbox.setChecked(plane.isSelect());
             ((BodyViewHolder) holder).mCheckbox.setOnCheckedChangeListener((compoundButton, isCheck) -> {
                 if (isCheck) {
                     // 确保一次只能选中一个机型
@@ -137,8 +141,7 @@ public class PlaneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         return;
                     }
                     mListener.onItemSelected(plane);
-                    // Posted, not called directly, because this callback can run from setChecked
-                    // during binding, when RecyclerView rejects notify calls.
+                    // Posted so the other rows redraw after this callback returns, not inside it.
                     new Handler(Looper.getMainLooper()).post(() -> {
                         notifyDataSetChanged();
                     });
@@ -154,7 +157,6 @@ public class PlaneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     mListener.onItemUnSelected(plane.getId());
                 }
             });
-            ((BodyViewHolder) holder).mCheckbox.setChecked(plane.isSelect());
 
             BigDecimal orderPrice = plane.getOrderPrice();
             String formatPrice = FormatUtils.price(mContext.getString(R.string.money), orderPrice);

@@ -53,10 +53,11 @@ public abstract class BasePresenter<V extends IBaseView> {
     }
 
     private class MvpViewHandler implements InvocationHandler {
-        private final IBaseView mvpView;
+        // Held weakly, like the presenter's own reference, so the proxy keeps no view alive.
+        private final WeakReference<IBaseView> mvpView;
 
         MvpViewHandler(IBaseView mvpView) {
-            this.mvpView = mvpView;
+            this.mvpView = new WeakReference<>(mvpView);
         }
 
         @Override
@@ -64,7 +65,7 @@ public abstract class BasePresenter<V extends IBaseView> {
             // If the view is attached, execute the corresponding method
             if (isViewAttached()) {
                 // Forwarding happens only while the weak reference still yields a view.
-                return method.invoke(mvpView, args);
+                return method.invoke(mvpView.get(), args);
             }
             // If the View is not attached, it will no longer be executed
             else {

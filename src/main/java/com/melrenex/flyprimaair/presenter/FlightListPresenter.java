@@ -36,7 +36,7 @@ public class FlightListPresenter extends BasePresenter<FlightListContract.View> 
     @Override
     public void loadMoreFlightList(int type) {
         // The page is advanced before the request, so the first load-more after a refresh asks for
-        // page 2.
+        // page 2; a failed load-more steps it back.
         mPage++;
         selectType(type, false);
     }
@@ -143,11 +143,14 @@ public class FlightListPresenter extends BasePresenter<FlightListContract.View> 
 
                         @Override
                         public void onFailure(String code, String msg) {
+                            // A failed page is asked for again by the next load-more.
+                            if (!isRefresh) mPage--;
                             getView().showGetFlightListFail();
                         }
 
                         @Override
                         public void onNetworkError() {
+                            if (!isRefresh) mPage--;
                             getView().showGetFlightListFail();
                         }
                     });
@@ -181,11 +184,14 @@ public class FlightListPresenter extends BasePresenter<FlightListContract.View> 
 
                         @Override
                         public void onFailure(String code, String msg) {
+                            // A failed page is asked for again by the next load-more.
+                            if (!isRefresh) mPage--;
                             getView().showGetFlightListFail();
                         }
 
                         @Override
                         public void onNetworkError() {
+                            if (!isRefresh) mPage--;
                             getView().showGetFlightListFail();
                         }
                     });
@@ -219,11 +225,14 @@ public class FlightListPresenter extends BasePresenter<FlightListContract.View> 
 
                         @Override
                         public void onFailure(String code, String msg) {
+                            // A failed page is asked for again by the next load-more.
+                            if (!isRefresh) mPage--;
                             getView().showGetFlightListFail();
                         }
 
                         @Override
                         public void onNetworkError() {
+                            if (!isRefresh) mPage--;
                             getView().showGetFlightListFail();
                         }
                     });

@@ -18,7 +18,8 @@ import org.greenrobot.eventbus.EventBus;
 public class OrderListPresenter extends BasePresenter<OrderListContract.View> implements OrderListContract.Presenter {
 
     /**
-     * 1-based page number. Refresh resets it and load more increments it before each request.
+     * 1-based page number. Refresh resets it and load more increments it before each request
+     * (and steps it back when that request fails).
      */
     private int mPage;
 
@@ -76,15 +77,17 @@ public class OrderListPresenter extends BasePresenter<OrderListContract.View> im
                         }
                     }
 
-                    // No loading indicator is used here, so a failure only calls
-                    // showGetOrderListFail and mPage keeps its new value.
+                    // No loading indicator is used here. A failed load-more steps mPage back, so
+                    // the next load-more asks for the same page again.
                     @Override
                     public void onFailure(String code, String message) {
+                        if (!isRefresh) mPage--;
                         getView().showGetOrderListFail();
                     }
 
                     @Override
                     public void onNetworkError() {
+                        if (!isRefresh) mPage--;
                         getView().showGetOrderListFail();
                     }
                 });

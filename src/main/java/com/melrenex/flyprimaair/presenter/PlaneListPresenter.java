@@ -31,7 +31,7 @@ public class PlaneListPresenter extends BasePresenter<PlaneListContract.View> im
 
     @Override
     public void loadMoreModelList(List<OrderRequestBean.OrderTrip> orderTrips, int seats) {
-        // The page advances before the request is sent, whatever the request's outcome.
+        // The page advances before the request is sent; a failed request steps it back.
         mPage++;
         getPlanetList(orderTrips, seats, false);
 
@@ -78,11 +78,13 @@ public class PlaneListPresenter extends BasePresenter<PlaneListContract.View> im
 
                         @Override
                         public void onFailure(String responseCode, String responseMsg) {
+                            if (!isRefresh) mPage--;
                             getView().showGetModelListFail();
                         }
 
                         @Override
                         public void onNetworkError() {
+                            if (!isRefresh) mPage--;
                             getView().showGetModelListFail();
                         }
                     });
