@@ -58,7 +58,7 @@ public class StubServer {
     private static final int PORT = 8080;
     /** 与 Constant.MatchRule 相同的规则 */
     private static final String PASSWORD_RULE = "^(?=.*[0-9])(?=.*[a-zA-Z])(?=.*[^(0-9a-zA-Z)]).{6,20}$";
-    private static final String PHONE_RULE = "^1([38][0-9]|4[579]|5[0-3,5-9]|6[6]|7[0135678]|9[89])\\d{8}$";
+    private static final String PHONE_RULE = "^1([38][0-9]|4[579]|5[0-35-9]|6[6]|7[0135678]|9[89])\\d{8}$";
     private static final String ID_NO_RULE = "(^\\d{15})|(^\\d{17}(x|X|\\d))";
     /** 不需要登录（Authorization: Bearer <token>）的接口，/file/ 另外处理 */
     private static final Set<String> OPEN = Set.of("user/login", "user/signUp", "user/resetPasswd", "user/sendSms");

@@ -18,6 +18,7 @@ import com.melrenex.flyprimaair.view.login.LoginFragment;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.BooleanSupplier;
@@ -37,10 +38,14 @@ public final class AppHarness {
     public static final String DEMO_MOBILE = "13800138000";
     public static final String DEMO_PASSWORD = "Demo@123";
 
+    /** The host's handle on the activity last launched, to rotate or recreate it. */
+    static ActivityController<MainActivity> controller;
+
     public static MainActivity launch() {
         StubServer.startOnce();
         AndroidKeyStoreStandIn.install();
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
         idle();
         return activity;
     }

@@ -7,11 +7,13 @@ import static com.melrenex.flyprimaair.AppHarness.waitFor;
 import static com.melrenex.flyprimaair.AppHarness.waitForTop;
 import static com.melrenex.flyprimaair.LoginTest.answer;
 import static com.melrenex.flyprimaair.AppHarness.launchToLogin;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.res.Configuration;
 import android.view.KeyEvent;
 
 import com.melrenex.flyprimaair.view.MainActivity;
@@ -24,6 +26,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.List;
+
 @RunWith(RobolectricTestRunner.class)
 public class BackKeyTest {
     @Test
@@ -35,6 +39,24 @@ public class BackKeyTest {
         back();
         answer("是否退出登录？", R.id.btn_confirm);
         waitForTop(LoginFragment.class);
+        waitFor("main page removed", () -> !main.isAdded());
+    }
+
+    @Test
+    public void rotationKeepsThePageAndARecreatedActivityStartsOverOnOnePage() {
+        MainFragment main = AppHarness.loginAsDemo();
+        MainActivity activity = AppHarness.controller.get();
+        Configuration landscape = new Configuration(activity.getResources().getConfiguration());
+        landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        AppHarness.controller.configurationChange(landscape);
+        idle();
+        assertSame(activity, AppHarness.controller.get());
+        assertSame(main, top());
+        assertTrue(main.isResumed());
+
+        AppHarness.controller.recreate();
+        LoginFragment login = waitForTop(LoginFragment.class);
+        assertEquals(List.of(login), AppHarness.controller.get().getSupportFragmentManager().getFragments());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.melrenex.flyprimaair;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -69,6 +70,7 @@ public class FlightListTest {
         settle();
         pull(refresh);
         AppHarness.waitFor("refreshed", () -> !refresh.isRefreshing() && domestic.getAdapter().getItemCount() == 11);
+        refuseRefresh(refresh);
 
         // Indulgence: preference and business tabs, each from its own list
         main.requireView().findViewById(R.id.navigation_indulgence).performClick();
@@ -191,6 +193,16 @@ public class FlightListTest {
         animationEnd.setAccessible(true);
         View spinner = layout.getChildAt(layout.getChildAt(0) instanceof RecyclerView ? 1 : 0);
         animationEnd.invoke(spinner);
+    }
+
+    /** Pulls to refresh while the session has expired: the server's refusal shows and the spinner stops. */
+    static void refuseRefresh(SwipeRefreshLayout refresh) throws ReflectiveOperationException {
+        String token = MyApplication.getGlobalBean().getToken();
+        MyApplication.getGlobalBean().setToken("expired");
+        pull(refresh);
+        LoginTest.answer("登录已失效，请重新登录", R.id.btn_confirm);
+        assertFalse("spinner stopped", refresh.isRefreshing());
+        MyApplication.getGlobalBean().setToken(token);
     }
 
     /** A finger down at {@code fromY}, moved in 15 px steps to {@code toY}, and up there. */

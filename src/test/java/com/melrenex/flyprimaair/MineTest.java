@@ -25,6 +25,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.bumptech.glide.request.Request;
 import com.bumptech.glide.request.target.DrawableImageViewTarget;
@@ -55,7 +56,7 @@ public class MineTest {
     static final String ORDERS_PASSWORD = "Order@123";
 
     @Test
-    public void mineShowsProfileFiltersOrdersAndOpensOne() {
+    public void mineShowsProfileFiltersOrdersAndOpensOne() throws ReflectiveOperationException {
         MineFragment mine = openMine(AppHarness.login(ORDERS_MOBILE, ORDERS_PASSWORD));
         TextView name = find(mine, R.id.tv_name);
         waitFor("profile", () -> "常旅客".equals(name.getText().toString()));
@@ -77,6 +78,7 @@ public class MineTest {
         click(mine, R.id.linear_all_order);
         waitFor("all", () -> trips(list).equals(List.of("北京 → 上海", "广州 → 三亚", "成都 → 伦敦")));
         assertEquals(List.of("2024-05-20 09:30:00", "2024-04-10 08:00:00", "2024-03-01 15:00:00"), texts(list, R.id.tv_order_date));
+        FlightListTest.refuseRefresh((SwipeRefreshLayout) list.getParent());
 
         tap(row(list, R.id.tv_trip_info, "广州 → 三亚"));
         OrderDetailFragment detail = waitForTop(OrderDetailFragment.class);

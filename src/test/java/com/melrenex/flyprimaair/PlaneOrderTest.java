@@ -19,6 +19,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
@@ -74,9 +75,10 @@ public class PlaneOrderTest {
     }
 
     @Test
-    public void eachTabListsItsSizeAndConfirmFollowsThatTabsSelection() {
+    public void eachTabListsItsSizeAndConfirmFollowsThatTabsSelection() throws ReflectiveOperationException {
         PlaneFragment plane = planTrip(7);
         assertEquals(Arrays.asList("天域 X1", "天域 X2", "天域 X3"), names(planes(plane, 0)));
+        FlightListTest.refuseRefresh((SwipeRefreshLayout) planes(plane, 0).getParent());
         selectTab(plane, 1);
         assertEquals(Arrays.asList("云程 M1", "云程 M2", "云程 M3"), names(planes(plane, 1)));
         // the small planes with fewer than 7 seats are left out

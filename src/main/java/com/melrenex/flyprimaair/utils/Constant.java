@@ -204,7 +204,7 @@ public class Constant {
         /** 身份证号化规则。*/
         public static final String ID_NO = "(^\\d{15})|(^\\d{17}(x|X|\\d))";
         /** 电话号码正则。。*/
-        public static final String PHONE = "^1([38][0-9]|4[579]|5[0-3,5-9]|6[6]|7[0135678]|9[89])\\d{8}$";
+        public static final String PHONE = "^1([38][0-9]|4[579]|5[0-35-9]|6[6]|7[0135678]|9[89])\\d{8}$";
     }
 
     /**

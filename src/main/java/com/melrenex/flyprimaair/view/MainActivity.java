@@ -30,7 +30,10 @@ import com.melrenex.flyprimaair.widget.CustomDialog;
 public class MainActivity extends FragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // Pages live in MyApplication's list and take their data in constructors, so a recreated
+        // activity restores no fragments and starts again from the first page.
+        super.onCreate(null);
+        MyApplication.removeAllFragment();
         // 设置布局
         setContentView(R.layout.activity_main);
         // 设置状态栏
@@ -63,6 +66,7 @@ public class MainActivity extends FragmentActivity {
                         .setOnConfirmListener(v -> {
                             // 删除Fragment
                             MyApplication.removeFragment(fragment);
+                            getSupportFragmentManager().beginTransaction().remove(fragment).commitAllowingStateLoss();
                             // 去登录页面
                             toLoginFragment();
                         })

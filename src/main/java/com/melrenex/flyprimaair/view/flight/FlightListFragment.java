@@ -81,7 +81,7 @@ public class FlightListFragment extends BaseFragment<FlightListPresenter> implem
     @Override
     public void showFlightList(List<FlightResponseBean.FlightBean> flightList) {
         mFlightAdapter.setData(flightList);
-        // The spinner is stopped only on this path.
+        // The spinner is stopped here and on failure.
         mRefreshLayout.setRefreshing(false);
     }
 
@@ -90,6 +90,7 @@ public class FlightListFragment extends BaseFragment<FlightListPresenter> implem
         // Failure reaches the adapter as updateData(null), not setData. How null is handled is up
         // to FlightAdapter.
         mFlightAdapter.updateData(null);
+        mRefreshLayout.setRefreshing(false);
     }
 
     @Override

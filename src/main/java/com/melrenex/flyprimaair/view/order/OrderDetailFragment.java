@@ -141,7 +141,7 @@ public class OrderDetailFragment extends BaseFragment<OrderDetailPresenter> impl
             }
         }
         String orderIdText = String.format(getString(R.string.order_detail_id), mOrderDetailBean.getOrderNo());
-        if (TextUtils.isEmpty(orderIdText)) {
+        if (TextUtils.isEmpty(mOrderDetailBean.getOrderNo())) {
             mTvOrderId.setText(getString(R.string.default_value));
         } else {
             mTvOrderId.setText(orderIdText);
@@ -155,13 +155,13 @@ public class OrderDetailFragment extends BaseFragment<OrderDetailPresenter> impl
         }
 
         String contactNameText = String.format(getString(R.string.order_detail_contact_name), mOrderDetailBean.getContactUser());
-        if (TextUtils.isEmpty(contactNameText)) {
+        if (TextUtils.isEmpty(mOrderDetailBean.getContactUser())) {
             mTvContactName.setText(getString(R.string.default_value));
         } else {
             mTvContactName.setText(contactNameText);
         }
         String contactMobileText = String.format(getString(R.string.order_detail_contact_mobile), mOrderDetailBean.getContactMobile());
-        if (TextUtils.isEmpty(contactMobileText)) {
+        if (TextUtils.isEmpty(mOrderDetailBean.getContactMobile())) {
             mTvContactMobile.setText(getString(R.string.default_value));
         } else {
             mTvContactMobile.setText(contactMobileText);

@@ -90,7 +90,7 @@ public class OrderListFragment extends BaseFragment<OrderListPresenter> implemen
         // A full result replaces the adapter data and jumps back to the top.
         mRecyclerView.scrollToPosition(0);
         mOrderAdapter.setData(list);
-        // Only this success path stops the refresh spinner.
+        // This path and the failure path stop the refresh spinner.
         mRefreshLayout.setRefreshing(false);
     }
 
@@ -105,5 +105,6 @@ public class OrderListFragment extends BaseFragment<OrderListPresenter> implemen
     public void showGetOrderListFail() {
         // On failure the adapter gets updateData with null; the list is not replaced.
         mOrderAdapter.updateData(null);
+        mRefreshLayout.setRefreshing(false);
     }
 }

@@ -208,7 +208,7 @@ public class PassengerDetailFragment extends BaseFragment<PassengerDetailPresent
 
         // The whole string must be 11 digits: a leading 1, a second and third digit from the
         // listed prefixes, then 8 more digits. Example: 13812345678 passes, 12012345678 fails.
-        if (!mobile.matches("^1([38][0-9]|4[579]|5[0-3,5-9]|6[6]|7[0135678]|9[89])\\d{8}$")) {
+        if (!mobile.matches("^1([38][0-9]|4[579]|5[0-35-9]|6[6]|7[0135678]|9[89])\\d{8}$")) {
             new CustomDialog(MyApplication.getCurrentActivity())
                     .setMessage(getString(R.string.error_phone_rule))
                     .show();

@@ -95,7 +95,7 @@ public class ForgotPasswordFragment extends BaseFragment<ForgotPasswordPresenter
         }
 
         // The same 11-digit mobile rule is repeated in resetPassword and in the passenger form.
-        if (!phone.matches("^1([38][0-9]|4[579]|5[0-3,5-9]|6[6]|7[0135678]|9[89])\\d{8}$")) {
+        if (!phone.matches("^1([38][0-9]|4[579]|5[0-35-9]|6[6]|7[0135678]|9[89])\\d{8}$")) {
             new CustomDialog(MyApplication.getCurrentActivity())
                     .setMessage(getString(R.string.error_phone_rule))
                     .show();
@@ -165,7 +165,7 @@ public class ForgotPasswordFragment extends BaseFragment<ForgotPasswordPresenter
             return;
         }
 
-        if (!phone.matches("^1([38][0-9]|4[579]|5[0-3,5-9]|6[6]|7[0135678]|9[89])\\d{8}$")) {
+        if (!phone.matches("^1([38][0-9]|4[579]|5[0-35-9]|6[6]|7[0135678]|9[89])\\d{8}$")) {
             new CustomDialog(MyApplication.getCurrentActivity())
                     .setMessage(getString(R.string.error_phone_rule))
                     .show();

@@ -167,7 +167,8 @@ public class PaymentSelectionFragment extends BaseFragment<PaymentSelectionPrese
                         // The zero check comes before the decrement so 00:00 is displayed once
                         // before closing.
                         if (mPayCalendar.get(Calendar.MINUTE) == 0 && mPayCalendar.get(Calendar.SECOND) == 0) {
-                            closeCurrentFragment();
+                            // Closed on the UI thread, like the text below.
+                            mTvPayTime.post(() -> closeCurrentFragment());
                             return;
                         }
                     }

@@ -86,7 +86,7 @@ public class PlaneListFragment extends BaseFragment<PlaneListPresenter> implemen
     @Override
     public void showModelList(List<PlaneResponseBean.PlaneBean> list) {
         mPlaneAdapter.setData(list);
-        // Only a full list refresh stops the pull-to-refresh indicator.
+        // A full list refresh, or a failed request, stops the pull-to-refresh indicator.
         mRefreshLayout.setRefreshing(false);
     }
 
@@ -98,6 +98,7 @@ public class PlaneListFragment extends BaseFragment<PlaneListPresenter> implemen
     @Override
     public void showGetModelListFail() {
         mPlaneAdapter.updateData(null);
+        mRefreshLayout.setRefreshing(false);
     }
 
     private final PlaneAdapter.OnItemClickListener mOnModelAdapterItemClickListener = new PlaneAdapter.OnItemClickListener() {

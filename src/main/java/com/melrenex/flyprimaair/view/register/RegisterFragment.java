@@ -107,7 +107,7 @@ public class RegisterFragment extends BaseFragment<RegisterPresenter> implements
         }
         // Needs eleven digits that start with 1 and a permitted digit pair, e.g. 13812345678. Keep
         // this in step with the same pattern in register().
-        boolean matches = phone.matches("^1([38][0-9]|4[579]|5[0-3,5-9]|6[6]|7[0135678]|9[89])\\d{8}$");
+        boolean matches = phone.matches("^1([38][0-9]|4[579]|5[0-35-9]|6[6]|7[0135678]|9[89])\\d{8}$");
         if (!matches) {
             new CustomDialog(MyApplication.getCurrentActivity()).setMessage(getString(R.string.error_phone_rule)).show();
             return;
@@ -121,7 +121,7 @@ public class RegisterFragment extends BaseFragment<RegisterPresenter> implements
             new CustomDialog(MyApplication.getCurrentActivity()).setMessage(getString(R.string.error_phone_empty)).show();
             return;
         }
-        boolean matches = phone.matches("^1([38][0-9]|4[579]|5[0-3,5-9]|6[6]|7[0135678]|9[89])\\d{8}$");
+        boolean matches = phone.matches("^1([38][0-9]|4[579]|5[0-35-9]|6[6]|7[0135678]|9[89])\\d{8}$");
         if (!matches) {
             new CustomDialog(MyApplication.getCurrentActivity()).setMessage(getString(R.string.error_phone_rule)).show();
             return;

@@ -187,7 +187,7 @@ public class InfoSettingFragment extends BaseFragment<InfoSettingPresenter> impl
         }
         // This needs exactly 11 digits starting with 1, and the second and third digits must be
         // one of the listed pairs. 13812345678 passes. 14612345678 fails because 46 is not listed.
-        String phoneRegex = "^1([38][0-9]|4[579]|5[0-3,5-9]|6[6]|7[0135678]|9[89])\\d{8}$";
+        String phoneRegex = "^1([38][0-9]|4[579]|5[0-35-9]|6[6]|7[0135678]|9[89])\\d{8}$";
         if (!mobile.matches(phoneRegex)) {
             new CustomDialog(MyApplication.getCurrentActivity())
                     .setMessage(getString(R.string.error_phone_rule))
