@@ -17,8 +17,8 @@ import java.util.List;
 public class PlaneListPresenter extends BasePresenter<PlaneListContract.View> implements PlaneListContract.Presenter{
 
     /**
-     * Number of the page last requested. It is 0 until the first refresh, so a load-more before
-     * any refresh asks for page 1.
+     * Number of the page last requested, stepped back when a load-more fails. It is 0 until the
+     * first refresh, so a load-more before any refresh asks for page 1.
      */
     private int mPage;
 
