@@ -143,7 +143,6 @@ public class FlightListPresenter extends BasePresenter<FlightListContract.View> 
 
                         @Override
                         public void onFailure(String code, String msg) {
-                            // A failed page is asked for again by the next load-more.
                             if (!isRefresh) mPage--;
                             getView().showGetFlightListFail();
                         }
@@ -184,7 +183,6 @@ public class FlightListPresenter extends BasePresenter<FlightListContract.View> 
 
                         @Override
                         public void onFailure(String code, String msg) {
-                            // A failed page is asked for again by the next load-more.
                             if (!isRefresh) mPage--;
                             getView().showGetFlightListFail();
                         }
@@ -225,7 +223,6 @@ public class FlightListPresenter extends BasePresenter<FlightListContract.View> 
 
                         @Override
                         public void onFailure(String code, String msg) {
-                            // A failed page is asked for again by the next load-more.
                             if (!isRefresh) mPage--;
                             getView().showGetFlightListFail();
                         }
