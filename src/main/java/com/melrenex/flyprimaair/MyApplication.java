@@ -6,6 +6,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.melrenex.flyprimaair.model.GlobalBean;
+import com.melrenex.flyprimaair.utils.Constant;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
@@ -46,7 +47,7 @@ public class MyApplication extends Application {
     private void registerAppId() {
         final var baseContext = getBaseContext();
         final IWXAPI api = WXAPIFactory.createWXAPI(baseContext, null);
-        api.registerApp("YOUR_WECHAT_APP_ID");
+        api.registerApp(Constant.WX.APP_ID);
     }
 
     public static FragmentActivity getCurrentActivity() {

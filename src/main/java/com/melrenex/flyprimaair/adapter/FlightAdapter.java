@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.melrenex.flyprimaair.R;
 import com.melrenex.flyprimaair.model.response.FlightResponseBean;
+import com.melrenex.flyprimaair.utils.Constant;
 import com.melrenex.flyprimaair.utils.FastClickUtils;
 import com.melrenex.flyprimaair.utils.FormatUtils;
 
@@ -82,8 +83,8 @@ public class FlightAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         final var context = parent.getContext();
         final var inflater = LayoutInflater.from(context);
-        // -1001 is the footer type from getItemViewType; every other type inflates a flight row.
-        if (-1001 == viewType) {
+        // FOOT is the footer type from getItemViewType; every other type inflates a flight row.
+        if (Constant.AdapterType.FOOT == viewType) {
             final var itemView = inflater.inflate(R.layout.item_foot, parent, false);
             return new FootViewHolder(itemView);
         } else {
@@ -97,7 +98,7 @@ public class FlightAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         if (holder instanceof FootViewHolder) {
             // The footer stays hidden when there are no flights (it sits at position 0) or fewer
             // than 10 in total.
-            if (position == 0 || mFlightList.size() < 10) {
+            if (position == 0 || mFlightList.size() < Constant.Page.PAGE_SIZE) {
                 ((FootViewHolder) holder).mLinearFoot.setVisibility(View.GONE);
             } else {
                 if (mHasMoreData) {
@@ -133,8 +134,8 @@ public class FlightAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             else ((BodyViewHolder) holder).mTvModel.setText(model);
             // 促销价
             final int salePrice = flightResponseBean.getSalePrice();
-            // Types -10002 and -10003 show the indulgence price label and hide the original price.
-            if (-10002 == mType || -10003 == mType) {
+            // PREFERENCE and BUSINESS show the indulgence price label and hide the original price.
+            if (Constant.MenuType.PREFERENCE == mType || Constant.MenuType.BUSINESS == mType) {
                 final var salePrice2 = FormatUtils.price(mContext.getString(R.string.home_indulgence_price), salePrice);
                 // An empty model makes the price fields show the default placeholder, whatever the
                 // price.
@@ -146,16 +147,16 @@ public class FlightAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     ((BodyViewHolder) holder).mTvSalePrice.setVisibility(View.VISIBLE);
                     ((BodyViewHolder) holder).mTvSalePrice.setText(mContext.getString(R.string.default_value));
                 } else {
-                    // isSale == 1 shows the sale price. Visibility is set in both branches because
+                    // isSale == YES shows the sale price. Visibility is set in both branches because
                     // a recycled row may carry the other state.
-                    if (1 == flightResponseBean.getIsSale()) {
+                    if (Constant.SaleType.YES == flightResponseBean.getIsSale()) {
                         ((BodyViewHolder) holder).mTvSalePrice.setVisibility(View.VISIBLE);
                         ((BodyViewHolder) holder).mTvSalePrice.setText(salePrice2);
                     } else ((BodyViewHolder) holder).mTvSalePrice.setVisibility(View.GONE);
                 }
             }
             // 原价
-            if (-10002 == mType || -10003 == mType) ((BodyViewHolder) holder).mTvPrice.setVisibility(View.GONE);
+            if (Constant.MenuType.PREFERENCE == mType || Constant.MenuType.BUSINESS == mType) ((BodyViewHolder) holder).mTvPrice.setVisibility(View.GONE);
             else {
                 ((BodyViewHolder) holder).mTvPrice.setVisibility(View.VISIBLE);
                 final var price = flightResponseBean.getPrice();
@@ -167,7 +168,7 @@ public class FlightAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     // carry the other branch's styling. setFlags replaces all paint flags, so the
                     // ANTI_ALIAS_FLAG branch also drops the strike-through, and both keep
                     // anti-aliasing.
-                    if (1 == flightResponseBean.getIsSale()) {
+                    if (Constant.SaleType.YES == flightResponseBean.getIsSale()) {
                         price2 = FormatUtils.price(mContext.getString(R.string.home_origin_price), price);
                         layoutParams.removeRule(RelativeLayout.ALIGN_PARENT_START);
                         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_END);
@@ -205,9 +206,9 @@ public class FlightAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     @Override
     public int getItemViewType(int position) {
-        // Only the last position is the footer; -1000 marks flight rows.
-        if (position == getItemCount() - 1) return -1001;
-        return -1000;
+        // Only the last position is the footer; NORMAL marks flight rows.
+        if (position == getItemCount() - 1) return Constant.AdapterType.FOOT;
+        return Constant.AdapterType.NORMAL;
     }
 
     static class FootViewHolder extends RecyclerView.ViewHolder {

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.melrenex.flyprimaair.R;
 import com.melrenex.flyprimaair.model.request.OrderRequestBean;
 import com.melrenex.flyprimaair.model.response.OrderResponseBean;
+import com.melrenex.flyprimaair.utils.Constant;
 import com.melrenex.flyprimaair.utils.FastClickUtils;
 
 import java.util.ArrayList;
@@ -85,8 +86,8 @@ public class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
 
-        // -1001 marks the footer and -1000 an order row; see getItemViewType.
-        if (-1001 == viewType) {
+        // FOOT marks the footer and NORMAL an order row; see getItemViewType.
+        if (Constant.AdapterType.FOOT == viewType) {
             return new FootViewHolder(inflater.inflate(R.layout.item_foot, parent, false));
         }
 
@@ -98,7 +99,7 @@ public class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         if (holder instanceof FootViewHolder) {
             // Position 0 means there are no orders, and fewer than 10 means the first page was
             // already short. Example: 4 orders put the footer at position 4 and hide it.
-            if (position == 0 || mOrderList.size() < 10) {
+            if (position == 0 || mOrderList.size() < Constant.Page.PAGE_SIZE) {
                 ((FootViewHolder) holder).mLinearFoot.setVisibility(View.GONE);
             } else {
                 if (!mHasMoreData) {
@@ -160,9 +161,9 @@ public class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     public int getItemViewType(int position) {
         // 最后一项是加载更多的FootViewHolder
         if (position == (getItemCount() - 1)) {
-            return -1001;
+            return Constant.AdapterType.FOOT;
         } else {
-            return -1000;
+            return Constant.AdapterType.NORMAL;
         }
     }
 

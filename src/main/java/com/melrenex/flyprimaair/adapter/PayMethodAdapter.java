@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.melrenex.flyprimaair.R;
 import com.melrenex.flyprimaair.model.PayMethodBean;
+import com.melrenex.flyprimaair.utils.Constant;
 import com.melrenex.flyprimaair.utils.FastClickUtils;
 
 import java.util.ArrayList;
@@ -59,16 +60,16 @@ public class PayMethodAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             PayMethodBean passengerBean = mPayMethodList.get(position);
 
             int type = passengerBean.getType();
-            // Types 0, 1 and 2 map to the three icons. Any other type sets no icon, leaving
+            // ALI, WE_CHAT and UNION map to the three icons. Any other type sets no icon, leaving
             // whatever the reused view last showed.
             switch (type) {
-                case 0:
+                case Constant.PayMethodType.ALI:
                     ((BodyViewHolder) holder).mImgIcon.setImageResource(R.mipmap.ali);
                     break;
-                case 1:
+                case Constant.PayMethodType.WE_CHAT:
                     ((BodyViewHolder) holder).mImgIcon.setImageResource(R.mipmap.we_chat);
                     break;
-                case 2:
+                case Constant.PayMethodType.UNION:
                     ((BodyViewHolder) holder).mImgIcon.setImageResource(R.mipmap.union);
                     break;
             }

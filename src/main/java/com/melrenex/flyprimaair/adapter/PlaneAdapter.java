@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.melrenex.flyprimaair.R;
 import com.melrenex.flyprimaair.model.response.PlaneResponseBean;
+import com.melrenex.flyprimaair.utils.Constant;
 import com.melrenex.flyprimaair.utils.FastClickUtils;
 import com.melrenex.flyprimaair.utils.FormatUtils;
 
@@ -84,8 +85,8 @@ public class PlaneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        // -1001 is the footer type returned by getItemViewType for the last position.
-        if (-1001 == viewType) {
+        // FOOT is the footer type returned by getItemViewType for the last position.
+        if (Constant.AdapterType.FOOT == viewType) {
             View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_foot, parent, false);
             return new FootViewHolder(itemView);
         }
@@ -97,7 +98,7 @@ public class PlaneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof FootViewHolder) {
             //列表为空或不足10条时，不显示自动加载更多
-            if (position == 0 || mAircraftModelList.size() < 10) {
+            if (position == 0 || mAircraftModelList.size() < Constant.Page.PAGE_SIZE) {
                 ((FootViewHolder) holder).mLinearFoot.setVisibility(View.GONE);
                 return;
             }
@@ -182,12 +183,12 @@ public class PlaneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     @Override
     public int getItemViewType(int position) {
-        // The last position is always the footer (-1001); every other position is a plane row
-        // (-1000).
+        // The last position is always the footer (FOOT); every other position is a plane row
+        // (NORMAL).
         if (position == getItemCount() - 1) {
-            return -1001;
+            return Constant.AdapterType.FOOT;
         }
-        return -1000;
+        return Constant.AdapterType.NORMAL;
     }
 
     public interface OnItemClickListener {

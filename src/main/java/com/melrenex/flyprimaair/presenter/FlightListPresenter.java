@@ -7,6 +7,7 @@ import com.melrenex.flyprimaair.model.response.PlaneResponseBean;
 import com.melrenex.flyprimaair.network.IApiService;
 import com.melrenex.flyprimaair.network.RetrofitManager;
 import com.melrenex.flyprimaair.network.observer.CustomObserver;
+import com.melrenex.flyprimaair.utils.Constant;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -87,15 +88,15 @@ public class FlightListPresenter extends BasePresenter<FlightListContract.View> 
      * @param isRefresh true, refresh, false, load more
      */
     private void selectType(int type, boolean isRefresh) {
-        // -10002 and -10003 have their own endpoints. Every other type, including -10001 for
-        // recommended flights, goes through getFlightList.
+        // PREFERENCE and BUSINESS have their own endpoints. Every other type, including
+        // RECOMMENDATIONS, goes through getFlightList.
         switch (type) {
             // preference flight type
-            case -10002:
+            case Constant.MenuType.PREFERENCE:
                 getPreferenceList(isRefresh);
                 break;
             // business flight type
-            case -10003:
+            case Constant.MenuType.BUSINESS:
                 getBusinessList(isRefresh);
                 break;
             default:
@@ -114,15 +115,15 @@ public class FlightListPresenter extends BasePresenter<FlightListContract.View> 
         // type is sent as "type". Every call asks for 10 items of the current mPage.
         Map<String, Object> map = new HashMap<>();
         // recommend flight type
-        if (-10001 == type) {
-            map.put("isRecommend", 1);
+        if (Constant.MenuType.RECOMMENDATIONS == type) {
+            map.put("isRecommend", Constant.RecommendType.YES);
         }
         // regular flight type
         else {
             map.put("type", type);
         }
         map.put("page", mPage);
-        map.put("pageSize", 10);
+        map.put("pageSize", Constant.Page.PAGE_SIZE);
         // The request is only made while a view is attached. The map is built either way.
         if (isViewAttached()) {
             RetrofitManager.getInstance().createService(IApiService.class)
@@ -165,7 +166,7 @@ public class FlightListPresenter extends BasePresenter<FlightListContract.View> 
         // Same paging as getFlightList, but with no type filter in the request.
         Map<String, Object> map = new HashMap<>();
         map.put("page", mPage);
-        map.put("pageSize", 10);
+        map.put("pageSize", Constant.Page.PAGE_SIZE);
         if (isViewAttached()) {
             RetrofitManager.getInstance().createService(IApiService.class)
                     .getPreferenceList(map)
@@ -205,7 +206,7 @@ public class FlightListPresenter extends BasePresenter<FlightListContract.View> 
         // Same paging as getFlightList, but with no type filter in the request.
         Map<String, Object> map = new HashMap<>();
         map.put("page", mPage);
-        map.put("pageSize", 10);
+        map.put("pageSize", Constant.Page.PAGE_SIZE);
         if (isViewAttached()) {
             RetrofitManager.getInstance().createService(IApiService.class)
                     .getBusinessList(map)

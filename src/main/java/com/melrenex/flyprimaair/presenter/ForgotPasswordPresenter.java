@@ -5,6 +5,7 @@ import com.melrenex.flyprimaair.model.response.LoginResponseBean;
 import com.melrenex.flyprimaair.network.IApiService;
 import com.melrenex.flyprimaair.network.RetrofitManager;
 import com.melrenex.flyprimaair.network.observer.CustomObserver;
+import com.melrenex.flyprimaair.utils.Constant;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -23,7 +24,7 @@ public class ForgotPasswordPresenter extends BasePresenter<ForgotPasswordContrac
         if (isViewAttached()) {
             //send sms code
             RetrofitManager.getInstance().createService(IApiService.class)
-                    .sendSms(mobile, 2)
+                    .sendSms(mobile, Constant.SmsType.RESET_PASSWORD)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new CustomObserver<Object>() {

@@ -8,6 +8,7 @@ import com.melrenex.flyprimaair.model.response.UserResponseBean;
 import com.melrenex.flyprimaair.network.IApiService;
 import com.melrenex.flyprimaair.network.RetrofitManager;
 import com.melrenex.flyprimaair.network.observer.CustomObserver;
+import com.melrenex.flyprimaair.utils.Constant;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -48,7 +49,7 @@ public class InfoSettingPresenter extends BasePresenter<InfoSettingContract.View
                             bean.setHurlLink(requestBean.getHurlLink());
 
                             //notify subscribers of the updated user information
-                            MessageEvent event = new MessageEvent(-1025);
+                            MessageEvent event = new MessageEvent(Constant.EventBusType.REFRESH_USER_INFO);
                             // The event is posted after the global bean is updated, so subscribers
                             // that read it on receiving the event see the new values.
                             EventBus.getDefault().post(event);

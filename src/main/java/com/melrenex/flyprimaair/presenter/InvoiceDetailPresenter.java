@@ -10,6 +10,7 @@ import com.melrenex.flyprimaair.model.response.DictTypeResponseBean;
 import com.melrenex.flyprimaair.network.IApiService;
 import com.melrenex.flyprimaair.network.RetrofitManager;
 import com.melrenex.flyprimaair.network.observer.CustomObserver;
+import com.melrenex.flyprimaair.utils.Constant;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -211,9 +212,9 @@ public class InvoiceDetailPresenter extends BasePresenter<InvoiceDetailContract.
 
                     @Override
                     public void onSuccess(Object data) {
-                        // Event -513 is posted only on success, before the view callbacks. Update
+                        // REFRESH_INVOICE_LIST is posted only on success, before the view callbacks. Update
                         // and delete post the same code.
-                        EventBus.getDefault().post(new MessageEvent(-513));
+                        EventBus.getDefault().post(new MessageEvent(Constant.EventBusType.REFRESH_INVOICE_LIST));
                         getView().hideLoading();
                         getView().showAddInvoiceSuccess();
                     }
@@ -250,7 +251,7 @@ public class InvoiceDetailPresenter extends BasePresenter<InvoiceDetailContract.
 
                     @Override
                     public void onSuccess(Object data) {
-                        EventBus.getDefault().post(new MessageEvent(-513));
+                        EventBus.getDefault().post(new MessageEvent(Constant.EventBusType.REFRESH_INVOICE_LIST));
                         getView().hideLoading();
                         getView().showUpdateInvoiceSuccess();
                     }
@@ -286,7 +287,7 @@ public class InvoiceDetailPresenter extends BasePresenter<InvoiceDetailContract.
                     @Override
                     public void onSuccess(Object data) {
                         // Posted on success only, like add and update.
-                        EventBus.getDefault().post(new MessageEvent(-513));
+                        EventBus.getDefault().post(new MessageEvent(Constant.EventBusType.REFRESH_INVOICE_LIST));
                         getView().hideLoading();
                         getView().showDeleteInvoiceSuccess();
                     }

@@ -6,6 +6,7 @@ import com.melrenex.flyprimaair.model.response.OrderResponseBean;
 import com.melrenex.flyprimaair.network.IApiService;
 import com.melrenex.flyprimaair.network.RetrofitManager;
 import com.melrenex.flyprimaair.network.observer.CustomObserver;
+import com.melrenex.flyprimaair.utils.Constant;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -45,7 +46,7 @@ public class OrderListPresenter extends BasePresenter<OrderListContract.View> im
         }
         params.put("page", mPage);
         // Fixed page size of 10 items.
-        params.put("pageSize", 10);
+        params.put("pageSize", Constant.Page.PAGE_SIZE);
         // The params are built before this check, so mPage has already changed even if the view is
         // detached.
         if (!this.isViewAttached()) {
@@ -61,10 +62,10 @@ public class OrderListPresenter extends BasePresenter<OrderListContract.View> im
 
                     @Override
                     public void onSuccess(OrderResponseBean data) {
-                        // Only type 0 posts event -769 with data.getTotal(). This happens on both
+                        // Only UNPAID posts UNPAID_NUMBER with data.getTotal(). This happens on both
                         // refresh and load more.
-                        if (type == 0) {
-                            MessageEvent messageEvent = new MessageEvent(-769);
+                        if (type == Constant.OrderType.UNPAID) {
+                            MessageEvent messageEvent = new MessageEvent(Constant.EventBusType.UNPAID_NUMBER);
                             messageEvent.setUnpaidNumber(data.getTotal());
                             EventBus.getDefault().post(messageEvent);
                         }

@@ -7,6 +7,7 @@ import com.melrenex.flyprimaair.model.response.PassengerResponseBean;
 import com.melrenex.flyprimaair.network.IApiService;
 import com.melrenex.flyprimaair.network.RetrofitManager;
 import com.melrenex.flyprimaair.network.observer.CustomObserver;
+import com.melrenex.flyprimaair.utils.Constant;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -14,7 +15,7 @@ import io.reactivex.schedulers.Schedulers;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Loads, creates, updates and deletes passengers. Every write posts event -257, on success only.
+ * Loads, creates, updates and deletes passengers. Every write posts REFRESH_PASSENGER_LIST, on success only.
  */
 public class PassengerDetailPresenter extends BasePresenter<PassengerDetailContact.View>
         implements PassengerDetailContact.Presenter {
@@ -80,7 +81,7 @@ public class PassengerDetailPresenter extends BasePresenter<PassengerDetailConta
                     public void onSuccess(Object data) {
                         // Posted before hideLoading and the success callback. Update and delete
                         // use the same code.
-                        EventBus.getDefault().post(new MessageEvent(-257));
+                        EventBus.getDefault().post(new MessageEvent(Constant.EventBusType.REFRESH_PASSENGER_LIST));
                         getView().hideLoading();
                         getView().showAddPassengerSuccess();
                     }
@@ -124,7 +125,7 @@ public class PassengerDetailPresenter extends BasePresenter<PassengerDetailConta
 
                     @Override
                     public void onSuccess(Object data) {
-                        EventBus.getDefault().post(new MessageEvent(-257));
+                        EventBus.getDefault().post(new MessageEvent(Constant.EventBusType.REFRESH_PASSENGER_LIST));
                         getView().hideLoading();
                         getView().showUpdatePassengerSuccess();
                     }
@@ -162,7 +163,7 @@ public class PassengerDetailPresenter extends BasePresenter<PassengerDetailConta
 
                     @Override
                     public void onSuccess(Object data) {
-                        EventBus.getDefault().post(new MessageEvent(-257));
+                        EventBus.getDefault().post(new MessageEvent(Constant.EventBusType.REFRESH_PASSENGER_LIST));
                         getView().hideLoading();
                         getView().showDeletePassengerSuccess();
                     }

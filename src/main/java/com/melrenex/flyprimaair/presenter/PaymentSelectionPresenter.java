@@ -14,6 +14,7 @@ import com.melrenex.flyprimaair.model.request.PayRequestBean;
 import com.melrenex.flyprimaair.network.IApiService;
 import com.melrenex.flyprimaair.network.RetrofitManager;
 import com.melrenex.flyprimaair.network.observer.CustomObserver;
+import com.melrenex.flyprimaair.utils.Constant;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -31,7 +32,7 @@ public class PaymentSelectionPresenter extends BasePresenter<PaymentSelectionCon
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 // Must match the msg.what set in aliPay; messages with any other code are ignored.
-                case 1:
+                case Constant.ALI.SDK_PAY_FLAG:
                     @SuppressWarnings("unchecked")
                     PayResult payResult = new PayResult((Map<String, String>) msg.obj);
                     payResult.getResult();
@@ -64,12 +65,12 @@ public class PaymentSelectionPresenter extends BasePresenter<PaymentSelectionCon
                         public void onSuccess(String response) {
                             Log.d("devuser", response);
                             getView().hideLoading();
-                            // Type 0 starts Alipay with the server response as the order string,
-                            // and type 1 calls startWechatPay. Any other type does nothing beyond
+                            // ALI starts Alipay with the server response as the order string,
+                            // and WE_CHAT calls startWechatPay. Any other type does nothing beyond
                             // hiding the loading indicator.
                             switch (payRequestBean.getType()) {
-                                case 0: aliPay(response);break;
-                                case 1: startWechatPay();break;
+                                case Constant.PayMethodType.ALI: aliPay(response);break;
+                                case Constant.PayMethodType.WE_CHAT: startWechatPay();break;
                                 default:break;
                             }
 
@@ -100,7 +101,7 @@ public class PaymentSelectionPresenter extends BasePresenter<PaymentSelectionCon
             Map<String, String> result = alipay.payV2(response, true);
             Message msg = new Message();
             // Must stay equal to the case handled in mAloHandler.
-            msg.what = 1;
+            msg.what = Constant.ALI.SDK_PAY_FLAG;
             msg.obj = result;
             mAloHandler.sendMessage(msg);
         };

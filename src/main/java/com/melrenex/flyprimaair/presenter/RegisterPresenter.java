@@ -5,6 +5,7 @@ import com.melrenex.flyprimaair.model.response.LoginResponseBean;
 import com.melrenex.flyprimaair.network.IApiService;
 import com.melrenex.flyprimaair.network.RetrofitManager;
 import com.melrenex.flyprimaair.network.observer.CustomObserver;
+import com.melrenex.flyprimaair.utils.Constant;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -21,7 +22,7 @@ public class RegisterPresenter extends BasePresenter<RegisterContract.View> impl
         if (isViewAttached()) {
             RetrofitManager.getInstance()
                     .createService(IApiService.class)
-                    .sendSms(userName, 0)
+                    .sendSms(userName, Constant.SmsType.REGISTER)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new CustomObserver<Object>() {

@@ -20,6 +20,7 @@ import com.melrenex.flyprimaair.utils.Constant;
 import com.melrenex.flyprimaair.utils.SpUtils;
 import com.melrenex.flyprimaair.view.base.MainFragment;
 import com.melrenex.flyprimaair.view.login.LoginFragment;
+import com.melrenex.flyprimaair.view.mine.MineFragment;
 import com.melrenex.flyprimaair.view.order.OrderListFragment;
 import com.melrenex.flyprimaair.view.privacy.PrivacyPolicyFragment;
 import com.melrenex.flyprimaair.widget.CustomDialog;
@@ -89,7 +90,7 @@ public class MainActivity extends FragmentActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
-            case Constant.PermissionCode.PERMISSIONS_REQUEST_STORAGE: {
+            case MineFragment.CALL_PHONE_REQUEST_CODE: {
                 // Android returns empty arrays when the request is interrupted, and that case also
                 // dials. Only the first result is checked. ACTION_DIAL opens the dialer without
                 // placing the call.

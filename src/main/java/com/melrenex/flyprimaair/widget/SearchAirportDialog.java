@@ -25,6 +25,7 @@ import com.google.gson.reflect.TypeToken;
 import com.melrenex.flyprimaair.R;
 import com.melrenex.flyprimaair.adapter.AirportAdapter;
 import com.melrenex.flyprimaair.model.response.AirportResponseBean;
+import com.melrenex.flyprimaair.utils.Constant;
 import com.melrenex.flyprimaair.utils.SpUtils;
 
 import java.lang.reflect.Type;
@@ -175,13 +176,13 @@ public class SearchAirportDialog extends DialogFragment {
         }
         cache.add(0, newItem);
         String json = new Gson().toJson(cache);
-        SpUtils.put(mContext, "AIRPORT_HISTORY", json);
+        SpUtils.put(mContext, Constant.SpKey.AIRPORT_HISTORY, json);
     }
 
     private ArrayList<AirportResponseBean> getAirportHistory() {
         // With nothing stored, Gson returns null for the empty string, so the list starts empty
         // and the label is hidden.
-        String json = (String) SpUtils.get(mContext, "AIRPORT_HISTORY", "");
+        String json = (String) SpUtils.get(mContext, Constant.SpKey.AIRPORT_HISTORY, "");
         Type beanType = new TypeToken<ArrayList<AirportResponseBean>>() {
         }.getType();
         ArrayList<AirportResponseBean> result = new Gson().fromJson(json, beanType);

@@ -2,6 +2,7 @@ package com.melrenex.flyprimaair.network.observer;
 
 import com.melrenex.flyprimaair.MyApplication;
 import com.melrenex.flyprimaair.model.response.BaseResponseBean;
+import com.melrenex.flyprimaair.utils.Constant;
 import com.melrenex.flyprimaair.widget.CustomDialog;
 
 import io.reactivex.Observer;
@@ -24,8 +25,8 @@ public abstract class CustomObserver<T> implements Observer<BaseResponseBean<T>>
     public void onNext(BaseResponseBean<T> baseResponseBean) {
         int status = baseResponseBean.getCode();
         String msg = baseResponseBean.getMsg();
-        // Only code 200 counts as success. Any other code is passed to onFailure as a string.
-        if (200 == status) {
+        // Only code SUCCESS counts as success. Any other code is passed to onFailure as a string.
+        if (Constant.ReturnCode.SUCCESS == status) {
             this.onSuccess(baseResponseBean.getData());
         } else {
             // The server message is shown in a dialog before onFailure runs.

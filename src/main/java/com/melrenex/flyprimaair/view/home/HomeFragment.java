@@ -16,6 +16,7 @@ import com.melrenex.flyprimaair.adapter.ViewPager2Adapter;
 import com.melrenex.flyprimaair.contract.HomeContract;
 import com.melrenex.flyprimaair.model.response.FlightTypeResponseBean;
 import com.melrenex.flyprimaair.presenter.HomePresenter;
+import com.melrenex.flyprimaair.utils.Constant;
 import com.melrenex.flyprimaair.view.base.BaseFragment;
 import com.melrenex.flyprimaair.view.flight.FlightListFragment;
 
@@ -110,7 +111,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
         FlightTypeResponseBean.FlightTypeBean bean = new FlightTypeResponseBean.FlightTypeBean();
         bean.setName(getString(R.string.home_recommendations));
         // Becomes the type of the first FlightListFragment.
-        bean.setValue(-10001);
+        bean.setValue(Constant.MenuType.RECOMMENDATIONS);
         // Inserted at index 0 so it is the first tab. The caller's list is changed in place.
         flightTypeList.add(0, bean);
         mFlightTypeList = flightTypeList;

@@ -16,6 +16,7 @@ import com.melrenex.flyprimaair.adapter.ViewPager2Adapter;
 import com.melrenex.flyprimaair.contract.IndulgenceContract;
 import com.melrenex.flyprimaair.model.MenuBean;
 import com.melrenex.flyprimaair.presenter.IndulgencePresenter;
+import com.melrenex.flyprimaair.utils.Constant;
 import com.melrenex.flyprimaair.view.base.BaseFragment;
 import com.melrenex.flyprimaair.view.flight.FlightListFragment;
 
@@ -81,11 +82,11 @@ public class IndulgenceFragment extends BaseFragment<IndulgencePresenter> implem
         mMenuList = new ArrayList<>();
         MenuBean menuBean = new MenuBean();
         menuBean.setName(getString(R.string.indulgence_preference));
-        menuBean.setValue(-10002);
+        menuBean.setValue(Constant.MenuType.PREFERENCE);
         mMenuList.add(menuBean);
         MenuBean menuBean1 = new MenuBean();
         menuBean1.setName(getString(R.string.indulgence_business));
-        menuBean1.setValue(-10003);
+        menuBean1.setValue(Constant.MenuType.BUSINESS);
         mMenuList.add(menuBean1);
         ArrayList<Fragment> fragmentList = new ArrayList<>();
         for (MenuBean bean : mMenuList) {

@@ -13,6 +13,7 @@ import com.melrenex.flyprimaair.contract.InvoiceDetailContract;
 import com.melrenex.flyprimaair.model.MenuBean;
 import com.melrenex.flyprimaair.model.request.InvoiceRequestBean;
 import com.melrenex.flyprimaair.presenter.InvoiceDetailPresenter;
+import com.melrenex.flyprimaair.utils.Constant;
 import com.melrenex.flyprimaair.utils.FastClickUtils;
 import com.melrenex.flyprimaair.view.base.BaseFragment;
 import com.melrenex.flyprimaair.widget.BottomMenuDialog;
@@ -287,15 +288,15 @@ public class InvoiceDetailFragment extends BaseFragment<InvoiceDetailPresenter> 
      * type, invoice heading, then user id.
      */
     private void sendInvoice() {
-        // A heading type of -20001 blocks sending, the same as an empty required field.
-        if (-20001 == mInvoiceRequestBean.getHeadingType()) {
+        // A heading type of DEFAULT (not chosen) blocks sending, the same as an empty required field.
+        if (Constant.InitValue.DEFAULT == mInvoiceRequestBean.getHeadingType()) {
             // 显示抬头类型
             new CustomDialog(MyApplication.getCurrentActivity())
                     .setMessage(getString(R.string.error_heading_type_empty))
                     .show();
             return;
         }
-        if (-20001 == mInvoiceRequestBean.getType()) {
+        if (Constant.InitValue.DEFAULT == mInvoiceRequestBean.getType()) {
             // 显示发票类型
             new CustomDialog(MyApplication.getCurrentActivity())
                     .setMessage(getString(R.string.error_invoice_type_empty))

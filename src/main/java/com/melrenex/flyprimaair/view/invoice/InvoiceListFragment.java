@@ -14,6 +14,7 @@ import com.melrenex.flyprimaair.contract.InvoiceListContract;
 import com.melrenex.flyprimaair.model.MessageEvent;
 import com.melrenex.flyprimaair.model.response.InvoiceResponseBean;
 import com.melrenex.flyprimaair.presenter.InvoiceListPresenter;
+import com.melrenex.flyprimaair.utils.Constant;
 import com.melrenex.flyprimaair.utils.FastClickUtils;
 import com.melrenex.flyprimaair.view.base.BaseFragment;
 
@@ -94,11 +95,11 @@ public class InvoiceListFragment extends BaseFragment<InvoiceListPresenter> impl
     public void showGetInvoiceListFail() {
     }
 
-    // Reloads the list when an invoice-list refresh event (-513) is posted
+    // Reloads the list when REFRESH_INVOICE_LIST is posted
     @Subscribe(threadMode = ThreadMode.POSTING)
     public void onEvent(MessageEvent event) {
         // With POSTING the reload runs on whatever thread posted the event.
-        if (-513 == event.getType()) {
+        if (Constant.EventBusType.REFRESH_INVOICE_LIST == event.getType()) {
             mPresenter.getInvoiceList();
         }
     }

@@ -88,8 +88,8 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineCon
         linearAllOrder.setOnClickListener(this);
         mTvAllOrder = mRootView.findViewById(R.id.tv_all_order);
         // One list instance is created and kept; tab clicks call refresh on it instead of
-        // replacing it. The 0 matches the pending tab selected below.
-        mFragmentOrder = new OrderListFragment(0);
+        // replacing it. UNPAID matches the pending tab selected below.
+        mFragmentOrder = new OrderListFragment(Constant.OrderType.UNPAID);
         LinearLayout linearPassenger = mRootView.findViewById(R.id.linear_passenger);
         linearPassenger.setOnClickListener(this);
         LinearLayout linearVoice = mRootView.findViewById(R.id.linear_voice);
@@ -101,7 +101,7 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineCon
         LinearLayout linearAbout = mRootView.findViewById(R.id.linear_about);
         linearAbout.setOnClickListener(this);
 
-        // Pending is the starting tab and must stay in step with the 0 given to OrderListFragment.
+        // Pending is the starting tab and must stay in step with the UNPAID given to OrderListFragment.
         setOrderSelectStyle(R.id.tv_pending_order);
     }
 
@@ -127,20 +127,20 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineCon
             return;
         }
         int id = view.getId();
-        // Tab to filter mapping: pending 0, deposit 1, full payment 2, all 3. The highlighted tab
+        // Tab to filter mapping: pending UNPAID, deposit DEPOSIT, full payment FULL_PAYMENT, all ALL. The highlighted tab
         // and the refresh index must change together.
         if (R.id.relative_pending_order == id) {
             setOrderSelectStyle(R.id.tv_pending_order);
-            mFragmentOrder.refresh(0);
+            mFragmentOrder.refresh(Constant.OrderType.UNPAID);
         } else if (R.id.linear_deposit_order == id) {
             setOrderSelectStyle(R.id.tv_deposit_order);
-            mFragmentOrder.refresh(1);
+            mFragmentOrder.refresh(Constant.OrderType.DEPOSIT);
         } else if (R.id.linear_full_payment_order == id) {
             setOrderSelectStyle(R.id.tv_full_payment_order);
-            mFragmentOrder.refresh(2);
+            mFragmentOrder.refresh(Constant.OrderType.FULL_PAYMENT);
         } else if (R.id.linear_all_order == id) {
             setOrderSelectStyle(R.id.tv_all_order);
-            mFragmentOrder.refresh(3);
+            mFragmentOrder.refresh(Constant.OrderType.ALL);
         } else if (R.id.linear_passenger == id) {
             openFragment(new PassengerListFragment(false));
         } else if (R.id.linear_voice == id) {
@@ -158,13 +158,13 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineCon
     }
 
     /**
-     * Delivered on the main thread, so views are updated directly. Type -1025 reloads name,
-     * signature and avatar from the global user info. Type -769 sets the unpaid badge.
+     * Delivered on the main thread, so views are updated directly. REFRESH_USER_INFO reloads name,
+     * signature and avatar from the global user info. UNPAID_NUMBER sets the unpaid badge.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(MessageEvent event) {
         int Type = event.getType();
-        if (Type == -1025) {
+        if (Type == Constant.EventBusType.REFRESH_USER_INFO) {
             String nickName = MyApplication.getGlobalBean().getUserInfo().getNickName();
             // An empty name or signature keeps the previously shown text, but the avatar is always
             // reloaded.
@@ -183,7 +183,7 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineCon
                     .load(Constant.URL.HEAD + hurlLink)
                     .apply(new RequestOptions().circleCrop())
                     .into(mImgHead);
-        } else if (Type == -769) {
+        } else if (Type == Constant.EventBusType.UNPAID_NUMBER) {
             int unpaidNumber=event.getUnpaidNumber();
             // Caps the badge at 99: 150 shows "99", 7 shows "7". Negative counts pass through
             // unchanged.

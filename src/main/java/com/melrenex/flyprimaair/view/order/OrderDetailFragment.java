@@ -14,6 +14,7 @@ import com.melrenex.flyprimaair.model.request.OrderRequestBean;
 import com.melrenex.flyprimaair.model.request.PayRequestBean;
 import com.melrenex.flyprimaair.model.response.OrderResponseBean;
 import com.melrenex.flyprimaair.presenter.OrderDetailPresenter;
+import com.melrenex.flyprimaair.utils.Constant;
 import com.melrenex.flyprimaair.utils.FastClickUtils;
 import com.melrenex.flyprimaair.utils.FormatUtils;
 import com.melrenex.flyprimaair.view.base.BaseFragment;
@@ -124,17 +125,17 @@ public class OrderDetailFragment extends BaseFragment<OrderDetailPresenter> impl
             ImageButton imageButton = mRootView.findViewById(R.id.img_btn_back);
             imageButton.setOnClickListener(this);
             TextView textView = mRootView.findViewById(R.id.tv_title);
-            // A status other than 0, 1 or 2 leaves the title text as the layout sets it.
+            // A status other than UNPAID, DEPOSIT or FULL_PAYMENT leaves the title text as the layout sets it.
             switch (mOrderDetailBean.getStatus()) {
-                case 0: {
+                case Constant.OrderType.UNPAID: {
                     textView.setText(R.string.order_detail_pending_order);
                     break;
                 }
-                case 1: {
+                case Constant.OrderType.DEPOSIT: {
                     textView.setText(R.string.order_detail_deposit_order);
                     break;
                 }
-                case 2: {
+                case Constant.OrderType.FULL_PAYMENT: {
                     textView.setText(R.string.order_detail_full_payment_order);
                     break;
                 }

@@ -12,6 +12,7 @@ import com.melrenex.flyprimaair.R;
 import com.melrenex.flyprimaair.contract.PassengerDetailContact;
 import com.melrenex.flyprimaair.model.response.PassengerResponseBean;
 import com.melrenex.flyprimaair.presenter.PassengerDetailPresenter;
+import com.melrenex.flyprimaair.utils.Constant;
 import com.melrenex.flyprimaair.utils.FastClickUtils;
 import com.melrenex.flyprimaair.view.base.BaseFragment;
 import com.melrenex.flyprimaair.widget.CustomDialog;
@@ -208,7 +209,7 @@ public class PassengerDetailFragment extends BaseFragment<PassengerDetailPresent
 
         // The whole string must be 11 digits: a leading 1, a second and third digit from the
         // listed prefixes, then 8 more digits. Example: 13812345678 passes, 12012345678 fails.
-        if (!mobile.matches("^1([38][0-9]|4[579]|5[0-35-9]|6[6]|7[0135678]|9[89])\\d{8}$")) {
+        if (!mobile.matches(Constant.MatchRule.PHONE)) {
             new CustomDialog(MyApplication.getCurrentActivity())
                     .setMessage(getString(R.string.error_phone_rule))
                     .show();
@@ -225,7 +226,7 @@ public class PassengerDetailFragment extends BaseFragment<PassengerDetailPresent
 
         // matches() needs the whole string to match: 15 digits, or 17 digits followed by a digit,
         // x or X. Example: 16 digits fails.
-        if (!idNo.matches("(^\\d{15})|(^\\d{17}(x|X|\\d))")) {
+        if (!idNo.matches(Constant.MatchRule.ID_NO)) {
             new CustomDialog(MyApplication.getCurrentActivity())
                     .setMessage(getString(R.string.error_id_no_rule))
                     .show();

@@ -13,6 +13,7 @@ import com.melrenex.flyprimaair.contract.PassengerListContract;
 import com.melrenex.flyprimaair.model.MessageEvent;
 import com.melrenex.flyprimaair.model.response.PassengerResponseBean;
 import com.melrenex.flyprimaair.presenter.PassengerListPresenter;
+import com.melrenex.flyprimaair.utils.Constant;
 import com.melrenex.flyprimaair.utils.FastClickUtils;
 import com.melrenex.flyprimaair.view.base.BaseFragment;
 
@@ -125,9 +126,9 @@ public class PassengerListFragment extends BaseFragment<PassengerListPresenter> 
 
     @Override
     public void returnScheduleFragment(PassengerResponseBean.PassengerBean bean) {
-        // The passenger travels as JSON in the message body under type -258, so a receiver must
+        // The passenger travels as JSON in the message body under ADD_PASSENGER_INFO, so a receiver must
         // parse it with the same Gson field names.
-        MessageEvent messageEvent = new MessageEvent(-258);
+        MessageEvent messageEvent = new MessageEvent(Constant.EventBusType.ADD_PASSENGER_INFO);
         String json = new Gson().toJson(bean);
         messageEvent.setMessage(json);
         EventBus.getDefault().post(messageEvent);
@@ -137,10 +138,10 @@ public class PassengerListFragment extends BaseFragment<PassengerListPresenter> 
 
     @Subscribe(threadMode = ThreadMode.POSTING)
     public void onEvent(MessageEvent messageEvent) {
-        // Runs on whichever thread posted the event. Only type -257 reloads the list; every other
-        // type, including the -258 this fragment posts, is ignored.
+        // Runs on whichever thread posted the event. Only REFRESH_PASSENGER_LIST reloads the list; every
+        // other type, including the ADD_PASSENGER_INFO this fragment posts, is ignored.
         int type = messageEvent.getType();
-        if (-257 == type) {
+        if (Constant.EventBusType.REFRESH_PASSENGER_LIST == type) {
             mPresenter.getPassengerList();
         }
     }

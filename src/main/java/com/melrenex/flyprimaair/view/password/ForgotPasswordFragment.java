@@ -10,6 +10,7 @@ import com.melrenex.flyprimaair.MyApplication;
 import com.melrenex.flyprimaair.R;
 import com.melrenex.flyprimaair.contract.ForgotPasswordContract;
 import com.melrenex.flyprimaair.presenter.ForgotPasswordPresenter;
+import com.melrenex.flyprimaair.utils.Constant;
 import com.melrenex.flyprimaair.utils.FastClickUtils;
 import com.melrenex.flyprimaair.view.base.BaseFragment;
 import com.melrenex.flyprimaair.widget.CustomDialog;
@@ -94,8 +95,8 @@ public class ForgotPasswordFragment extends BaseFragment<ForgotPasswordPresenter
             return;
         }
 
-        // The same 11-digit mobile rule is repeated in resetPassword and in the passenger form.
-        if (!phone.matches("^1([38][0-9]|4[579]|5[0-35-9]|6[6]|7[0135678]|9[89])\\d{8}$")) {
+        // The same 11-digit mobile rule is checked in resetPassword and in the passenger form.
+        if (!phone.matches(Constant.MatchRule.PHONE)) {
             new CustomDialog(MyApplication.getCurrentActivity())
                     .setMessage(getString(R.string.error_phone_rule))
                     .show();
@@ -165,7 +166,7 @@ public class ForgotPasswordFragment extends BaseFragment<ForgotPasswordPresenter
             return;
         }
 
-        if (!phone.matches("^1([38][0-9]|4[579]|5[0-35-9]|6[6]|7[0135678]|9[89])\\d{8}$")) {
+        if (!phone.matches(Constant.MatchRule.PHONE)) {
             new CustomDialog(MyApplication.getCurrentActivity())
                     .setMessage(getString(R.string.error_phone_rule))
                     .show();
@@ -182,7 +183,7 @@ public class ForgotPasswordFragment extends BaseFragment<ForgotPasswordPresenter
 
         // Requires 6 to 20 characters with at least one digit, one letter and one character that
         // is neither a digit, a letter nor a parenthesis. Example: abc123 fails, abc12! passes.
-        if (!password.matches("^(?=.*[0-9])(?=.*[a-zA-Z])(?=.*[^(0-9a-zA-Z)]).{6,20}$")) {
+        if (!password.matches(Constant.MatchRule.PASSWORD)) {
             new CustomDialog(MyApplication.getCurrentActivity())
                     .setMessage(getString(R.string.error_password_rule))
                     .show();

@@ -22,6 +22,7 @@ import com.melrenex.flyprimaair.contract.PaymentSelectionContract;
 import com.melrenex.flyprimaair.model.PayMethodBean;
 import com.melrenex.flyprimaair.model.request.PayRequestBean;
 import com.melrenex.flyprimaair.presenter.PaymentSelectionPresenter;
+import com.melrenex.flyprimaair.utils.Constant;
 import com.melrenex.flyprimaair.utils.FastClickUtils;
 import com.melrenex.flyprimaair.utils.FormatUtils;
 import com.melrenex.flyprimaair.view.base.BaseFragment;
@@ -107,9 +108,9 @@ public class PaymentSelectionFragment extends BaseFragment<PaymentSelectionPrese
         mTvDownPayment.setText(FormatUtils.price(getString(R.string.money), mPayRequestBean.getAmount()));
         ArrayList<PayMethodBean> list = new ArrayList<>();
         PayMethodBean wePayMethodBean = new PayMethodBean();
-        // Type 0 is the only method offered, so it is the only value mType can receive from the
+        // ALI is the only method offered, so it is the only value mType can receive from the
         // adapter.
-        wePayMethodBean.setType(0);
+        wePayMethodBean.setType(Constant.PayMethodType.ALI);
         wePayMethodBean.setName(getString(R.string.payment_selection_we_ali));
         list.add(wePayMethodBean);
         mPayMethodAdapter.setData(list);
@@ -207,7 +208,7 @@ public class PaymentSelectionFragment extends BaseFragment<PaymentSelectionPrese
     private void checkPermission() {
         int isHasPermission = ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
         if (isHasPermission != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(requireActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+            ActivityCompat.requestPermissions(requireActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, Constant.PermissionCode.PERMISSIONS_REQUEST_STORAGE);
         }
     }
 
@@ -216,8 +217,8 @@ public class PaymentSelectionFragment extends BaseFragment<PaymentSelectionPrese
             int requestCode,
             @NonNull String[] permissions,
             @NonNull int[] grantResults) {
-        // Request code 1 matches the one passed in checkPermission.
-        if (requestCode == 1) {
+        // The request code matches the one passed in checkPermission.
+        if (requestCode == Constant.PermissionCode.PERMISSIONS_REQUEST_STORAGE) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
             } else {

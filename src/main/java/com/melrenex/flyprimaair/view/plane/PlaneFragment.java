@@ -20,6 +20,7 @@ import com.melrenex.flyprimaair.model.MenuBean;
 import com.melrenex.flyprimaair.model.request.OrderRequestBean;
 import com.melrenex.flyprimaair.model.response.PlaneResponseBean;
 import com.melrenex.flyprimaair.presenter.BasePresenter;
+import com.melrenex.flyprimaair.utils.Constant;
 import com.melrenex.flyprimaair.view.base.BaseFragment;
 import com.melrenex.flyprimaair.view.schedule.ScheduleFragment;
 
@@ -93,17 +94,17 @@ public class PlaneFragment extends BaseFragment<BasePresenter<IBaseView>> {
 
         MenuBean maxMenuBean = new MenuBean();
         maxMenuBean.setName(getString(R.string.plane_max));
-        maxMenuBean.setValue(2);
+        maxMenuBean.setValue(Constant.MenuType.AIRCRAFT_MODEL_MAX);
         mMenuList.add(maxMenuBean);
 
         MenuBean midMenuBean = new MenuBean();
         midMenuBean.setName(getString(R.string.plane_mid));
-        midMenuBean.setValue(1);
+        midMenuBean.setValue(Constant.MenuType.AIRCRAFT_MODEL_MID);
         mMenuList.add(midMenuBean);
 
         MenuBean minMenuBean = new MenuBean();
         minMenuBean.setName(getString(R.string.plane_min));
-        minMenuBean.setValue(0);
+        minMenuBean.setValue(Constant.MenuType.AIRCRAFT_MODEL_MIN);
         mMenuList.add(minMenuBean);
 
         mPlanFragmentList = new ArrayList<>();

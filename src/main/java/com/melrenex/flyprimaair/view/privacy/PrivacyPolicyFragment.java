@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.melrenex.flyprimaair.MyApplication;
 import com.melrenex.flyprimaair.R;
 import com.melrenex.flyprimaair.presenter.BasePresenter;
+import com.melrenex.flyprimaair.utils.Constant;
 import com.melrenex.flyprimaair.utils.FastClickUtils;
 import com.melrenex.flyprimaair.utils.SpUtils;
 import com.melrenex.flyprimaair.view.MainActivity;
@@ -86,7 +87,7 @@ public class PrivacyPolicyFragment extends BaseFragment<BasePresenter> implement
             ((MainActivity)MyApplication.getCurrentActivity()).closeApp();
         }else if (R.id.btn_agree == id) {
             // This key must match wherever the agreement is read back.
-            SpUtils.put(getContext(), "AGREE_PRIVACY_POLICY", true);
+            SpUtils.put(getContext(), Constant.SpKey.AGREE_PRIVACY_POLICY, true);
             replaceFragment(R.id.container_fragment, this, new LoginFragment());
         }
     }

@@ -10,6 +10,7 @@ import com.melrenex.flyprimaair.MyApplication;
 import com.melrenex.flyprimaair.R;
 import com.melrenex.flyprimaair.contract.RegisterContract;
 import com.melrenex.flyprimaair.presenter.RegisterPresenter;
+import com.melrenex.flyprimaair.utils.Constant;
 import com.melrenex.flyprimaair.utils.FastClickUtils;
 import com.melrenex.flyprimaair.view.base.BaseFragment;
 import com.melrenex.flyprimaair.widget.CustomDialog;
@@ -105,10 +106,8 @@ public class RegisterFragment extends BaseFragment<RegisterPresenter> implements
             new CustomDialog(MyApplication.getCurrentActivity()).setMessage(getString(R.string.error_phone_empty)).show();
             return;
         }
-        // Needs eleven digits that start with 1 and a permitted digit pair, e.g. 13812345678. Keep
-        // this in step with the same pattern in register().
-        boolean matches = phone.matches("^1([38][0-9]|4[579]|5[0-35-9]|6[6]|7[0135678]|9[89])\\d{8}$");
-        if (!matches) {
+        // Needs eleven digits that start with 1 and a permitted digit pair, e.g. 13812345678.
+        if (!phone.matches(Constant.MatchRule.PHONE)) {
             new CustomDialog(MyApplication.getCurrentActivity()).setMessage(getString(R.string.error_phone_rule)).show();
             return;
         }
@@ -121,8 +120,7 @@ public class RegisterFragment extends BaseFragment<RegisterPresenter> implements
             new CustomDialog(MyApplication.getCurrentActivity()).setMessage(getString(R.string.error_phone_empty)).show();
             return;
         }
-        boolean matches = phone.matches("^1([38][0-9]|4[579]|5[0-35-9]|6[6]|7[0135678]|9[89])\\d{8}$");
-        if (!matches) {
+        if (!phone.matches(Constant.MatchRule.PHONE)) {
             new CustomDialog(MyApplication.getCurrentActivity()).setMessage(getString(R.string.error_phone_rule)).show();
             return;
         }
@@ -134,8 +132,7 @@ public class RegisterFragment extends BaseFragment<RegisterPresenter> implements
         }
         // Needs 6 to 20 characters with at least one digit, one letter and one character that is
         // neither a digit, a letter nor a parenthesis. "abc12!" passes and "abc123" fails.
-        boolean matches2 = password.matches("^(?=.*[0-9])(?=.*[a-zA-Z])(?=.*[^(0-9a-zA-Z)]).{6,20}$");
-        if (!matches2) {
+        if (!password.matches(Constant.MatchRule.PASSWORD)) {
             new CustomDialog(MyApplication.getCurrentActivity()).setMessage(getString(R.string.error_password_rule)).show();
             return;
         }

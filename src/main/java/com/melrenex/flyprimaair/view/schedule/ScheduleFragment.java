@@ -22,6 +22,7 @@ import com.melrenex.flyprimaair.model.MessageEvent;
 import com.melrenex.flyprimaair.model.request.OrderRequestBean;
 import com.melrenex.flyprimaair.model.response.PassengerResponseBean;
 import com.melrenex.flyprimaair.presenter.SchedulePresenter;
+import com.melrenex.flyprimaair.utils.Constant;
 import com.melrenex.flyprimaair.utils.FastClickUtils;
 import com.melrenex.flyprimaair.utils.FormatUtils;
 import com.melrenex.flyprimaair.view.base.BaseFragment;
@@ -234,9 +235,9 @@ public class ScheduleFragment extends BaseFragment<SchedulePresenter> implements
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(MessageEvent event) {
-        // Only events of type -258 are handled, and their message is read as passenger JSON. Gson
+        // Only ADD_PASSENGER_INFO events are handled, and their message is read as passenger JSON. Gson
         // returns null for a null or empty message, which is ignored.
-        if (-258 == event.getType()) {
+        if (Constant.EventBusType.ADD_PASSENGER_INFO == event.getType()) {
             PassengerResponseBean.PassengerBean passengerBean = new Gson().fromJson(event.getMessage(),
                     PassengerResponseBean.PassengerBean.class);
             if (null == passengerBean) {

@@ -170,8 +170,7 @@ public class InfoSettingFragment extends BaseFragment<InfoSettingPresenter> impl
         }
         // matches() must cover the whole input: either 15 digits, or 17 digits followed by a
         // digit, x or X. Seventeen 1s followed by X passes. Any 16- or 19-character input fails.
-        String idNoRegex = "(^\\d{15})|(^\\d{17}(x|X|\\d))";
-        if (!idNo.matches(idNoRegex)) {
+        if (!idNo.matches(Constant.MatchRule.ID_NO)) {
             new CustomDialog(MyApplication.getCurrentActivity())
                     .setMessage(getString(R.string.error_id_no_rule))
                     .show();
@@ -187,8 +186,7 @@ public class InfoSettingFragment extends BaseFragment<InfoSettingPresenter> impl
         }
         // This needs exactly 11 digits starting with 1, and the second and third digits must be
         // one of the listed pairs. 13812345678 passes. 14612345678 fails because 46 is not listed.
-        String phoneRegex = "^1([38][0-9]|4[579]|5[0-35-9]|6[6]|7[0135678]|9[89])\\d{8}$";
-        if (!mobile.matches(phoneRegex)) {
+        if (!mobile.matches(Constant.MatchRule.PHONE)) {
             new CustomDialog(MyApplication.getCurrentActivity())
                     .setMessage(getString(R.string.error_phone_rule))
                     .show();

@@ -12,6 +12,7 @@ import com.melrenex.flyprimaair.MyApplication;
 import com.melrenex.flyprimaair.R;
 import com.melrenex.flyprimaair.contract.PasswordSettingContract;
 import com.melrenex.flyprimaair.presenter.PasswordSettingPresenter;
+import com.melrenex.flyprimaair.utils.Constant;
 import com.melrenex.flyprimaair.utils.FastClickUtils;
 import com.melrenex.flyprimaair.view.base.BaseFragment;
 import com.melrenex.flyprimaair.widget.CustomDialog;
@@ -118,11 +119,10 @@ public class PasswordSettingFragment extends BaseFragment<PasswordSettingPresent
             return;
         }
         //密码需同时包含数字、字母和特殊字符，长度6-20位
-        String passwordRegex = "^(?=.*[0-9])(?=.*[a-zA-Z])(?=.*[^(0-9a-zA-Z)]).{6,20}$";
         // The password needs a digit, a letter and one other character, with 6 to 20 characters in
         // all. "abc12!" passes and "abc123" fails. The parentheses inside the class are literal,
         // so '(' or ')' never counts as the other character.
-        if (!newPassword.matches(passwordRegex)) {
+        if (!newPassword.matches(Constant.MatchRule.PASSWORD)) {
             new CustomDialog(MyApplication.getCurrentActivity())
                     .setMessage(getString(R.string.error_password_rule))
                     .show();

@@ -19,6 +19,7 @@ import com.melrenex.flyprimaair.contract.IBaseView;
 import com.melrenex.flyprimaair.model.MenuBean;
 import com.melrenex.flyprimaair.model.request.OrderRequestBean;
 import com.melrenex.flyprimaair.presenter.BasePresenter;
+import com.melrenex.flyprimaair.utils.Constant;
 import com.melrenex.flyprimaair.utils.FastClickUtils;
 import com.melrenex.flyprimaair.view.base.BaseFragment;
 import com.melrenex.flyprimaair.view.plane.PlaneFragment;
@@ -90,8 +91,8 @@ public class TripFragment extends BaseFragment<BasePresenter<IBaseView>> impleme
             // mPosition is the page index read by onClick, checkButtonEnable and confirmTrip, so
             // it has to be updated before the check below.
             mPosition = position;
-            // Only the multiple-trips page, with value 2, lets the user add more legs.
-            if (2 == mMenuList.get(position).getValue()) {
+            // Only the multiple-trips page, with value TRIP_MULTIPLE_TRIPS, lets the user add more legs.
+            if (Constant.MenuType.TRIP_MULTIPLE_TRIPS == mMenuList.get(position).getValue()) {
                 mBtnAddTrip.setVisibility(View.VISIBLE);
             } else {
                 mBtnAddTrip.setVisibility(View.GONE);
@@ -175,17 +176,17 @@ public class TripFragment extends BaseFragment<BasePresenter<IBaseView>> impleme
 
         MenuBean singleBean = new MenuBean();
         singleBean.setName(getString(R.string.trip_single));
-        singleBean.setValue(0);
+        singleBean.setValue(Constant.MenuType.TRIP_SINGLE);
         mMenuList.add(singleBean);
 
         MenuBean roundTripBean = new MenuBean();
         roundTripBean.setName(getString(R.string.trip_round_trip));
-        roundTripBean.setValue(1);
+        roundTripBean.setValue(Constant.MenuType.TRIP_ROUND_TRIP);
         mMenuList.add(roundTripBean);
 
         MenuBean multipleTripsBean = new MenuBean();
         multipleTripsBean.setName(getString(R.string.trip_multiple_trips));
-        multipleTripsBean.setValue(2);
+        multipleTripsBean.setValue(Constant.MenuType.TRIP_MULTIPLE_TRIPS);
         mMenuList.add(multipleTripsBean);
 
         mTripFragmentList = new ArrayList<>();
@@ -239,7 +240,7 @@ public class TripFragment extends BaseFragment<BasePresenter<IBaseView>> impleme
             // Date and time are joined with one space. For example, start date D and time T become
             // "D T".
             orderTrip.setDepartureDate(orderTrip.getStartDate() + " " + orderTrip.getStartTime());
-            // The trip type (0, 1 or 2) is stamped on every leg and also on the request itself.
+            // The trip type (TRIP_*) is stamped on every leg and also on the request itself.
             orderTrip.setTripType(mMenuList.get(mPosition).getValue());
         }
 

@@ -9,6 +9,7 @@ import com.melrenex.flyprimaair.contract.TripContract;
 import com.melrenex.flyprimaair.model.request.OrderRequestBean;
 import com.melrenex.flyprimaair.model.response.AirportResponseBean;
 import com.melrenex.flyprimaair.presenter.TripPresenter;
+import com.melrenex.flyprimaair.utils.Constant;
 import com.melrenex.flyprimaair.view.base.BaseFragment;
 import com.melrenex.flyprimaair.widget.SpacesItemDecoration;
 
@@ -65,12 +66,12 @@ public class TripListFragment extends BaseFragment<TripPresenter> implements Tri
         // A single trip starts with one leg, and a round trip with two. Multiple trips also start
         // with one leg and grow through addOrderTrip. Any other type starts empty.
         switch (mType) {
-            case 0:
-            case 2:
+            case Constant.MenuType.TRIP_SINGLE:
+            case Constant.MenuType.TRIP_MULTIPLE_TRIPS:
                 mOrderTripList.add(new OrderRequestBean.OrderTrip());
                 mTripAdapter.setData(mOrderTripList);
                 break;
-            case 1:
+            case Constant.MenuType.TRIP_ROUND_TRIP:
                 mOrderTripList.add(new OrderRequestBean.OrderTrip());
                 mOrderTripList.add(new OrderRequestBean.OrderTrip());
                 mTripAdapter.setData(mOrderTripList);
