@@ -244,10 +244,10 @@ public class FlightListPresenter extends BasePresenter<FlightListContract.View> 
      */
     private OrderRequestBean getOrderRequestBean(FlightResponseBean.FlightBean flightBean) {
         // The request always has one trip, built from the flight's own route and date, and trip
-        // type 0 for one-way.
+        // type TRIP_SINGLE for one-way.
         OrderRequestBean bean = new OrderRequestBean();
         bean.setFlightId(flightBean.getId());
-        bean.setTripType(0);
+        bean.setTripType(Constant.MenuType.TRIP_SINGLE);
 
         OrderRequestBean.OrderTrip orderTrip = new OrderRequestBean.OrderTrip();
         orderTrip.setFromCityId(flightBean.getFromCity());

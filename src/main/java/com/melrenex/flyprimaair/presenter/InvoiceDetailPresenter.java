@@ -66,7 +66,7 @@ public class InvoiceDetailPresenter extends BasePresenter<InvoiceDetailContract.
         this.getView().showLoading();
         RetrofitManager.getInstance()
                 .createService(IApiService.class)
-                .getDictType("head_type")
+                .getDictType(Constant.DictType.INVOICE_HEAD_TYPE)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new CustomObserver<List<DictTypeResponseBean>>() {
@@ -111,7 +111,7 @@ public class InvoiceDetailPresenter extends BasePresenter<InvoiceDetailContract.
 
         RetrofitManager.getInstance()
                 .createService(IApiService.class)
-                .getDictType("invoice_type")
+                .getDictType(Constant.DictType.INVOICE_TYPE)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new CustomObserver<List<DictTypeResponseBean>>() {

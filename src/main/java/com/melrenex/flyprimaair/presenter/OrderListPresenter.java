@@ -39,9 +39,9 @@ public class OrderListPresenter extends BasePresenter<OrderListContract.View> im
 
     private void getOrderList(final int type, final boolean isRefresh) {
         Map<String, Object> params = new HashMap<>();
-        // For type 3 no status is sent, so the request carries no status filter. Any other type is
+        // For type ALL no status is sent, so the request carries no status filter. Any other type is
         // sent as the status.
-        if (3 != type) {
+        if (Constant.OrderType.ALL != type) {
             params.put("status", type);
         }
         params.put("page", mPage);

@@ -7,6 +7,7 @@ import com.melrenex.flyprimaair.model.response.PlaneResponseBean;
 import com.melrenex.flyprimaair.network.IApiService;
 import com.melrenex.flyprimaair.network.RetrofitManager;
 import com.melrenex.flyprimaair.network.observer.CustomObserver;
+import com.melrenex.flyprimaair.utils.Constant;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -41,7 +42,7 @@ public class PlaneListPresenter extends BasePresenter<PlaneListContract.View> im
         PlaneRequestBean requestBean = new PlaneRequestBean();
         requestBean.setPage(mPage);
         // Pages hold ten planes, so page 3 covers results 21 to 30.
-        requestBean.setPageSize(10);
+        requestBean.setPageSize(Constant.Page.PAGE_SIZE);
         requestBean.setType(seats);
         List<PlaneRequestBean.TripBean> list = new ArrayList<>();
         for (OrderRequestBean.OrderTrip orderTrip : orderTrips) {
