@@ -13,9 +13,9 @@ public class FlightListContract {
 
     public interface Presenter{
 
-        void refreshFlightList(int tripType);
+        void refreshFlightList(int flightType);
 
-        void loadMoreFlightList(int tripType);
+        void loadMoreFlightList(int flightType);
 
         void getFlightDetail(String flightId);
     }

@@ -9,7 +9,7 @@ public class ForgotPasswordContract {
 
         void sendPasscode(String phone);
 
-        void resetPassword(String phone, String password, String code);
+        void resetPassword(String phone, String code, String password);
     }
 
     public interface View extends IBaseView{

@@ -28,7 +28,7 @@ public class InvoiceDetailContract {
          * Delivers both menu lists and the invoice in a single call, so menus and fields fill
          * together.
          */
-        void showInvoiceDetail(List<MenuBean> invoiceTypeList, List<MenuBean> provinceList, InvoiceRequestBean invoiceRequestBean);
+        void showInvoiceDetail(List<MenuBean> headTypeList, List<MenuBean> invoiceTypeList, InvoiceRequestBean invoiceRequestBean);
 
         void showGetDetailFail();
 

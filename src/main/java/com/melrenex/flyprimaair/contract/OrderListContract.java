@@ -9,11 +9,11 @@ public class OrderListContract {
     public interface Presenter{
 
         /**
-         * Unlike the flight list, refresh and load-more take a page number from the caller.
+         * Refresh and load-more take the order type (Constant.OrderType) from the caller.
          */
-        void refreshOrderList(int pageNo);
+        void refreshOrderList(int orderType);
 
-        void loadMoreOrderList(int pageNo);
+        void loadMoreOrderList(int orderType);
     }
 
     public interface View extends IBaseView{
@@ -21,7 +21,7 @@ public class OrderListContract {
         /**
          * Takes order beans, not flight beans.
          */
-        void updateFlightList(List<OrderResponseBean.OrderBean> orderList);
+        void updateOrderList(List<OrderResponseBean.OrderBean> orderList);
 
         void showOrderList(List<OrderResponseBean.OrderBean> orderList);
 

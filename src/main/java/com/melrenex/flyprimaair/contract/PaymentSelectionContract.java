@@ -18,6 +18,6 @@ public class PaymentSelectionContract {
         /**
          * Carries two strings, an error type and a message, unlike the data-less create failure.
          */
-        void showPayError(String errostype, String error);
+        void showPayError(String errCode, String errMsg);
     }
 }

@@ -10,11 +10,11 @@ public class PlaneListContract {
     public interface Presenter{
 
         /**
-         * Refresh and load-more both take the order's trip list and trip type.
+         * Refresh and load-more both take the order's trip list and plane type.
          */
-        void refreshModelList(List<OrderRequestBean.OrderTrip> orderTrips, int tripType);
+        void refreshModelList(List<OrderRequestBean.OrderTrip> orderTrips, int planeType);
 
-        void loadMoreModelList(List<OrderRequestBean.OrderTrip> orderTrips, int tripType);
+        void loadMoreModelList(List<OrderRequestBean.OrderTrip> orderTrips, int planeType);
     }
 
     public interface View extends IBaseView{

@@ -9,7 +9,7 @@ public class RegisterContract {
          */
         void sendPasscode(String phone);
 
-        void register(String phone, String password, String code);
+        void register(String phone, String code, String password);
     }
 
     public interface View extends IBaseView{

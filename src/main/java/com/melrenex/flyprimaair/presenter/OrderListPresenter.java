@@ -70,11 +70,11 @@ public class OrderListPresenter extends BasePresenter<OrderListContract.View> im
                             EventBus.getDefault().post(messageEvent);
                         }
                         // Refresh results go to showOrderList and later pages go to
-                        // updateFlightList.
+                        // updateOrderList.
                         if (isRefresh) {
                             getView().showOrderList(data.getList());
                         } else {
-                            getView().updateFlightList(data.getList());
+                            getView().updateOrderList(data.getList());
                         }
                     }
 

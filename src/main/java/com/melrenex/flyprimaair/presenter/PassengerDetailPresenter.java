@@ -1,6 +1,6 @@
 package com.melrenex.flyprimaair.presenter;
 
-import com.melrenex.flyprimaair.contract.PassengerDetailContact;
+import com.melrenex.flyprimaair.contract.PassengerDetailContract;
 import com.melrenex.flyprimaair.model.MessageEvent;
 import com.melrenex.flyprimaair.model.request.PassengerRequestBean;
 import com.melrenex.flyprimaair.model.response.PassengerResponseBean;
@@ -17,8 +17,8 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * Loads, creates, updates and deletes passengers. Every write posts REFRESH_PASSENGER_LIST, on success only.
  */
-public class PassengerDetailPresenter extends BasePresenter<PassengerDetailContact.View>
-        implements PassengerDetailContact.Presenter {
+public class PassengerDetailPresenter extends BasePresenter<PassengerDetailContract.View>
+        implements PassengerDetailContract.Presenter {
 
     @Override
     public void getPassenger(String passengerId) {

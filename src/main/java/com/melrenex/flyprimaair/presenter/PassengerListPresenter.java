@@ -63,11 +63,11 @@ public class PassengerListPresenter extends BasePresenter<PassengerListContract.
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new CustomObserver<PassengerResponseBean.PassengerBean>() {
                         @Override
-                        public void onSuccess(PassengerResponseBean.PassengerBean passengerListBean) {
+                        public void onSuccess(PassengerResponseBean.PassengerBean passengerBean) {
                             getView().hideLoading();
                             // The fetched passenger is handed back to the schedule screen rather
                             // than shown here.
-                            getView().returnScheduleFragment(passengerListBean);
+                            getView().returnScheduleFragment(passengerBean);
                         }
 
                         @Override

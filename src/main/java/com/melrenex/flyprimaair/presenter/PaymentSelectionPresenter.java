@@ -27,7 +27,7 @@ public class PaymentSelectionPresenter extends BasePresenter<PaymentSelectionCon
      * Bound to the main looper so a payment result produced on a worker thread reaches the view on
      * the UI thread.
      */
-    private final Handler mAloHandler = new Handler(Looper.getMainLooper()) {
+    private final Handler mAliPayHandler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
@@ -93,17 +93,17 @@ public class PaymentSelectionPresenter extends BasePresenter<PaymentSelectionCon
 
     private void aliPay(String response) {
         // payV2 blocks until the payment flow finishes, so it runs on its own thread. The result
-        // is handed back through mAloHandler.
+        // is handed back through mAliPayHandler.
         Runnable runner =() -> {
             // 构造PayTask 对象
             PayTask alipay = new PayTask(MyApplication.getCurrentActivity());
             // 调用支付接口，获取支付结果
             Map<String, String> result = alipay.payV2(response, true);
             Message msg = new Message();
-            // Must stay equal to the case handled in mAloHandler.
+            // Must stay equal to the case handled in mAliPayHandler.
             msg.what = Constant.ALI.SDK_PAY_FLAG;
             msg.obj = result;
-            mAloHandler.sendMessage(msg);
+            mAliPayHandler.sendMessage(msg);
         };
         new Thread(runner).start();
     }

@@ -24,26 +24,26 @@ public class PlaneListPresenter extends BasePresenter<PlaneListContract.View> im
     private int mPage;
 
     @Override
-    public void refreshModelList(List<OrderRequestBean.OrderTrip> orderTrips, int seats) {
+    public void refreshModelList(List<OrderRequestBean.OrderTrip> orderTrips, int planeType) {
         // a refresh always starts again from the first page
         mPage = 1;
-        getPlanetList(orderTrips, seats, true);
+        getPlaneList(orderTrips, planeType, true);
     }
 
     @Override
-    public void loadMoreModelList(List<OrderRequestBean.OrderTrip> orderTrips, int seats) {
+    public void loadMoreModelList(List<OrderRequestBean.OrderTrip> orderTrips, int planeType) {
         // The page advances before the request is sent; a failed request steps it back.
         mPage++;
-        getPlanetList(orderTrips, seats, false);
+        getPlaneList(orderTrips, planeType, false);
 
     }
 
-    private void getPlanetList(List<OrderRequestBean.OrderTrip> orderTrips, int seats, boolean isRefresh) {
+    private void getPlaneList(List<OrderRequestBean.OrderTrip> orderTrips, int planeType, boolean isRefresh) {
         PlaneRequestBean requestBean = new PlaneRequestBean();
         requestBean.setPage(mPage);
         // Pages hold ten planes, so page 3 covers results 21 to 30.
         requestBean.setPageSize(Constant.Page.PAGE_SIZE);
-        requestBean.setType(seats);
+        requestBean.setType(planeType);
         List<PlaneRequestBean.TripBean> list = new ArrayList<>();
         for (OrderRequestBean.OrderTrip orderTrip : orderTrips) {
             PlaneRequestBean.TripBean tripBean = new PlaneRequestBean.TripBean();

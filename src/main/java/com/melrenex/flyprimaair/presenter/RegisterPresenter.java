@@ -47,13 +47,13 @@ public class RegisterPresenter extends BasePresenter<RegisterContract.View> impl
     }
 
     @Override
-    public void register(String userName, String password, String passcode) {
+    public void register(String userName, String passcode, String password) {
         if (isViewAttached()) {
             // Registration shows a loading indicator, and every outcome below hides it again.
             getView().showLoading();
             RetrofitManager.getInstance()
                     .createService(IApiService.class)
-                    .register(userName, password, passcode)
+                    .register(userName, passcode, password)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new CustomObserver<LoginResponseBean>() {

@@ -30,11 +30,11 @@ public class SchedulePresenter extends BasePresenter<ScheduleContract.View> impl
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new CustomObserver<String>() {
                         @Override
-                        public void onSuccess(String orderResponseBean) {
+                        public void onSuccess(String orderId) {
                             getView().hideLoading();
                             // The order response is a plain string passed straight to the order
                             // detail screen.
-                            getView().toOrderDetailFragment(orderResponseBean);
+                            getView().toOrderDetailFragment(orderId);
 
                         }
 

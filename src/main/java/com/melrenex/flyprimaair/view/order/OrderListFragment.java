@@ -95,7 +95,7 @@ public class OrderListFragment extends BaseFragment<OrderListPresenter> implemen
     }
 
     @Override
-    public void updateFlightList(List<OrderResponseBean.OrderBean> list) {
+    public void updateOrderList(List<OrderResponseBean.OrderBean> list) {
         // Later pages go through updateData, not setData, and the scroll position is left as it
         // is.
         mOrderAdapter.updateData(list);

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.melrenex.flyprimaair.MyApplication;
 import com.melrenex.flyprimaair.R;
-import com.melrenex.flyprimaair.contract.PassengerDetailContact;
+import com.melrenex.flyprimaair.contract.PassengerDetailContract;
 import com.melrenex.flyprimaair.model.response.PassengerResponseBean;
 import com.melrenex.flyprimaair.presenter.PassengerDetailPresenter;
 import com.melrenex.flyprimaair.utils.Constant;
@@ -21,7 +21,7 @@ import com.melrenex.flyprimaair.widget.CustomDialog;
  * Add or edit screen for one passenger. A null or empty passenger id means add mode; any other id
  * loads that passenger and offers edit and delete.
  */
-public class PassengerDetailFragment extends BaseFragment<PassengerDetailPresenter> implements PassengerDetailContact.View, View.OnClickListener {
+public class PassengerDetailFragment extends BaseFragment<PassengerDetailPresenter> implements PassengerDetailContract.View, View.OnClickListener {
 
     private final String mPassengerId;
 

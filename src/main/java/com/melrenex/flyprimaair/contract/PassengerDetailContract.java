@@ -2,19 +2,18 @@ package com.melrenex.flyprimaair.contract;
 
 import com.melrenex.flyprimaair.model.response.PassengerResponseBean;
 
-public class PassengerDetailContact {
+public class PassengerDetailContract {
 
     public interface Presenter{
 
         void getPassenger(String passengerId);
 
         /**
-         * Add takes no id. Update takes passengerId plus the same three fields. Birthday is passed
-         * as a String.
+         * Add takes no id. Update takes passengerId plus the same three fields.
          */
-        void addPassenger(String firstName, String lastName, String birthday);
+        void addPassenger(String name, String mobile, String idNo);
 
-        void updatePassenger(String passengerId, String firstName, String lastName, String birthday);
+        void updatePassenger(String passengerId, String name, String mobile, String idNo);
 
         void deletePassenger(String passengerId);
     }
