@@ -136,13 +136,13 @@ public class FlightAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             final int salePrice = flightResponseBean.getSalePrice();
             // PREFERENCE and BUSINESS show the indulgence price label and hide the original price.
             if (Constant.MenuType.PREFERENCE == mType || Constant.MenuType.BUSINESS == mType) {
-                final var salePrice2 = FormatUtils.price(mContext.getString(R.string.home_indulgence_price), salePrice);
+                final var salePriceText = FormatUtils.price(mContext.getString(R.string.home_indulgence_price), salePrice);
                 // An empty model makes the price fields show the default placeholder, whatever the
                 // price.
                 if (TextUtils.isEmpty(model)) ((BodyViewHolder) holder).mTvSalePrice.setText(mContext.getString(R.string.default_value));
-                else ((BodyViewHolder) holder).mTvSalePrice.setText(salePrice2);
+                else ((BodyViewHolder) holder).mTvSalePrice.setText(salePriceText);
             } else {
-                final var salePrice2 = FormatUtils.price(mContext.getString(R.string.home_sale_price), salePrice);
+                final var salePriceText = FormatUtils.price(mContext.getString(R.string.home_sale_price), salePrice);
                 if (TextUtils.isEmpty(model)) {
                     ((BodyViewHolder) holder).mTvSalePrice.setVisibility(View.VISIBLE);
                     ((BodyViewHolder) holder).mTvSalePrice.setText(mContext.getString(R.string.default_value));
@@ -151,7 +151,7 @@ public class FlightAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     // a recycled row may carry the other state.
                     if (Constant.SaleType.YES == flightResponseBean.getIsSale()) {
                         ((BodyViewHolder) holder).mTvSalePrice.setVisibility(View.VISIBLE);
-                        ((BodyViewHolder) holder).mTvSalePrice.setText(salePrice2);
+                        ((BodyViewHolder) holder).mTvSalePrice.setText(salePriceText);
                     } else ((BodyViewHolder) holder).mTvSalePrice.setVisibility(View.GONE);
                 }
             }
@@ -162,14 +162,14 @@ public class FlightAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 final var price = flightResponseBean.getPrice();
                 if (TextUtils.isEmpty(model)) ((BodyViewHolder) holder).mTvPrice.setText(mContext.getString(R.string.default_value));
                 else {
-                    String price2;
+                    String priceText;
                     final var layoutParams = (RelativeLayout.LayoutParams) ((BodyViewHolder) holder).mTvPrice.getLayoutParams();
                     // Each branch sets typeface, paint flags and colour, since a recycled view may
                     // carry the other branch's styling. setFlags replaces all paint flags, so the
                     // ANTI_ALIAS_FLAG branch also drops the strike-through, and both keep
                     // anti-aliasing.
                     if (Constant.SaleType.YES == flightResponseBean.getIsSale()) {
-                        price2 = FormatUtils.price(mContext.getString(R.string.home_origin_price), price);
+                        priceText = FormatUtils.price(mContext.getString(R.string.home_origin_price), price);
                         layoutParams.removeRule(RelativeLayout.ALIGN_PARENT_START);
                         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_END);
                         ((BodyViewHolder) holder).mTvPrice.setLayoutParams(layoutParams);
@@ -177,7 +177,7 @@ public class FlightAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                         ((BodyViewHolder) holder).mTvPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
                         ((BodyViewHolder) holder).mTvPrice.setTextColor(mContext.getColor(R.color.font_color_light_gray));
                     } else {
-                        price2 = FormatUtils.price(mContext.getString(R.string.home_price), price);
+                        priceText = FormatUtils.price(mContext.getString(R.string.home_price), price);
                         layoutParams.removeRule(RelativeLayout.ALIGN_PARENT_END);
                         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_START);
                         ((BodyViewHolder) holder).mTvPrice.setLayoutParams(layoutParams);
@@ -185,7 +185,7 @@ public class FlightAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                         ((BodyViewHolder) holder).mTvPrice.getPaint().setFlags(Paint.ANTI_ALIAS_FLAG);
                         ((BodyViewHolder) holder).mTvPrice.setTextColor(mContext.getColor(R.color.font_color_purple));
                     }
-                    ((BodyViewHolder) holder).mTvPrice.setText(price2);
+                    ((BodyViewHolder) holder).mTvPrice.setText(priceText);
                 }
             }
             // 点击事件

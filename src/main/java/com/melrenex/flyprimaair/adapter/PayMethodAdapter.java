@@ -57,9 +57,9 @@ public class PayMethodAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof BodyViewHolder) {
-            PayMethodBean passengerBean = mPayMethodList.get(position);
+            PayMethodBean payMethodBean = mPayMethodList.get(position);
 
-            int type = passengerBean.getType();
+            int type = payMethodBean.getType();
             // ALI, WE_CHAT and UNION map to the three icons. Any other type sets no icon, leaving
             // whatever the reused view last showed.
             switch (type) {
@@ -74,7 +74,7 @@ public class PayMethodAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     break;
             }
 
-            String name = passengerBean.getName();
+            String name = payMethodBean.getName();
             if (TextUtils.isEmpty(name)) {
                 ((BodyViewHolder) holder).mTvName.setText(mContext.getString(R.string.default_value));
             } else {
@@ -84,32 +84,32 @@ public class PayMethodAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // The box state is restored before this row's listener is attached, so binding a
             // recycled row reports nothing.
             ((BodyViewHolder) holder).mCheckbox.setOnCheckedChangeListener(null);
-            ((BodyViewHolder) holder).mCheckbox.setChecked(passengerBean.isSelect());
+            ((BodyViewHolder) holder).mCheckbox.setChecked(payMethodBean.isSelect());
             ((BodyViewHolder) holder).mCheckbox.setOnCheckedChangeListener((buttonView, isChecked) -> {
                 if (isChecked) {
                     // Matching is by type: every bean sharing the checked type becomes selected
                     // and all others are cleared. The flags change even with no listener.
                     for (PayMethodBean bean : mPayMethodList) {
-                        bean.setSelect(bean.getType() == passengerBean.getType());
+                        bean.setSelect(bean.getType() == payMethodBean.getType());
                     }
                     if (null == mListener) {
                         return;
                     }
-                    mListener.onItemSelected(passengerBean.getType());
+                    mListener.onItemSelected(payMethodBean.getType());
                     // Posted so the other rows redraw after this callback returns, not inside it.
                     Handler mainHandler = new Handler(Looper.getMainLooper());
                     mainHandler.post(this::notifyDataSetChanged);
                 } else {
                     // Clears only beans of this type, leaving no method selected.
                     for (PayMethodBean bean : mPayMethodList) {
-                        if (bean.getType() == passengerBean.getType()) {
+                        if (bean.getType() == payMethodBean.getType()) {
                             bean.setSelect(false);
                         }
                     }
                     if (null == mListener) {
                         return;
                     }
-                    mListener.onItemUnSelected(passengerBean.getType());
+                    mListener.onItemUnSelected(payMethodBean.getType());
                 }
             });
 

@@ -21,7 +21,7 @@ import java.util.List;
 import java.util.Objects;
 
 /**
- * A full-width menu anchored to the bottom of the screen. A tap reports the item's position and
+ * A full-width menu anchored to the bottom of the screen. A tap reports the item's value and
  * name, then the dialog closes.
  */
 public class BottomMenuDialog extends DialogFragment {
@@ -78,14 +78,14 @@ public class BottomMenuDialog extends DialogFragment {
         recyclerView.setAdapter(menuAdapter);
     }
 
-    private final MenuAdapter.OnItemClickListener mOnMenuItemClickListener = (position, name) -> {
+    private final MenuAdapter.OnItemClickListener mOnMenuItemClickListener = (value, name) -> {
         // The listener is called before dismissing and is not null-checked, so the constructor
         // must receive a non-null listener.
-        mListener.onItemClick(position, name);
+        mListener.onItemClick(value, name);
         this.dismiss();
     };
 
     public interface OnItemClickListener {
-        void onItemClick(int position, String name);
+        void onItemClick(int value, String name);
     }
 }

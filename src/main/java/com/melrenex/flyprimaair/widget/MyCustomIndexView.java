@@ -23,7 +23,7 @@ public class MyCustomIndexView extends View {
     private int wordIndexValue = 0;
 
     private final Paint paint = new Paint();
-    private int indexViewWidth;
+    private int widthMeasureSpec;
     /**
      * Holds the raw measure spec; onDraw decodes it with MeasureSpec.getSize.
      */
@@ -57,19 +57,19 @@ public class MyCustomIndexView extends View {
     }
 
     @Override
-    protected void onMeasure(int widthMeasureSpec, int heigthMeasureSpec) {
-        super.onMeasure(widthMeasureSpec, heigthMeasureSpec);
-        this.indexViewWidth = widthMeasureSpec;
-        this.heightMeasureSpec = heigthMeasureSpec;
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        this.widthMeasureSpec = widthMeasureSpec;
+        this.heightMeasureSpec = heightMeasureSpec;
         // Each letter gets an equal slot, e.g. 520px / 26 = 20px. Integer division leaves any
         // remainder unused at the bottom.
-        itemHeight = MeasureSpec.getSize(heigthMeasureSpec) / KEY_WORDS.length;//计算每一个字母的高度
+        itemHeight = MeasureSpec.getSize(heightMeasureSpec) / KEY_WORDS.length;//计算每一个字母的高度
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        int itemWidth = MeasureSpec.getSize(indexViewWidth);//获取控件的宽度
+        int itemWidth = MeasureSpec.getSize(widthMeasureSpec);//获取控件的宽度
         int itemHeight = MeasureSpec.getSize(heightMeasureSpec) / KEY_WORDS.length;//计算每一个字母的高度
         for (int i = 0; i < KEY_WORDS.length; i++) {
             // The paint is shared, so color and size are set for every letter: the selected one is
@@ -115,7 +115,7 @@ public class MyCustomIndexView extends View {
 
 
     public interface OnMyCustomIndexListener {
-        void back(int index, String key_word);
+        void back(int index, String keyWord);
         void upEnd();
     }
 }

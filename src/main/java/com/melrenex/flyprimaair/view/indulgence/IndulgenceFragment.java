@@ -80,14 +80,14 @@ public class IndulgenceFragment extends BaseFragment<IndulgencePresenter> implem
      */
     private void showFlightType() {
         mMenuList = new ArrayList<>();
-        MenuBean menuBean = new MenuBean();
-        menuBean.setName(getString(R.string.indulgence_preference));
-        menuBean.setValue(Constant.MenuType.PREFERENCE);
-        mMenuList.add(menuBean);
-        MenuBean menuBean1 = new MenuBean();
-        menuBean1.setName(getString(R.string.indulgence_business));
-        menuBean1.setValue(Constant.MenuType.BUSINESS);
-        mMenuList.add(menuBean1);
+        MenuBean preferenceMenuBean = new MenuBean();
+        preferenceMenuBean.setName(getString(R.string.indulgence_preference));
+        preferenceMenuBean.setValue(Constant.MenuType.PREFERENCE);
+        mMenuList.add(preferenceMenuBean);
+        MenuBean businessMenuBean = new MenuBean();
+        businessMenuBean.setName(getString(R.string.indulgence_business));
+        businessMenuBean.setValue(Constant.MenuType.BUSINESS);
+        mMenuList.add(businessMenuBean);
         ArrayList<Fragment> fragmentList = new ArrayList<>();
         for (MenuBean bean : mMenuList) {
             FlightListFragment flightListFragment = new FlightListFragment(bean.getValue());

@@ -43,7 +43,7 @@ public class LoginFragment extends BaseFragment<LoginPresenter> implements Login
         Button btnLogin = mRootView.findViewById(R.id.btn_login);
         btnLogin.setOnClickListener(mOnLoginClickListener);
         Button btnRegister = mRootView.findViewById(R.id.btn_register);
-        btnRegister.setOnClickListener(mOnRegisterPasswordClickListener);
+        btnRegister.setOnClickListener(mOnRegisterClickListener);
     }
 
     @Override
@@ -69,7 +69,7 @@ public class LoginFragment extends BaseFragment<LoginPresenter> implements Login
         login();
     };
 
-    private final View.OnClickListener mOnRegisterPasswordClickListener = v -> {
+    private final View.OnClickListener mOnRegisterClickListener = v -> {
         if (FastClickUtils.isFastClick()) {
             return;
         }

@@ -163,8 +163,8 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineCon
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(MessageEvent event) {
-        int Type = event.getType();
-        if (Type == Constant.EventBusType.REFRESH_USER_INFO) {
+        int type = event.getType();
+        if (type == Constant.EventBusType.REFRESH_USER_INFO) {
             String nickName = MyApplication.getGlobalBean().getUserInfo().getNickName();
             // An empty name or signature keeps the previously shown text, but the avatar is always
             // reloaded.
@@ -183,12 +183,12 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineCon
                     .load(Constant.URL.HEAD + hurlLink)
                     .apply(new RequestOptions().circleCrop())
                     .into(mImgHead);
-        } else if (Type == Constant.EventBusType.UNPAID_NUMBER) {
+        } else if (type == Constant.EventBusType.UNPAID_NUMBER) {
             int unpaidNumber=event.getUnpaidNumber();
             // Caps the badge at 99: 150 shows "99", 7 shows "7". Negative counts pass through
             // unchanged.
-            int display_number=99<unpaidNumber?99:unpaidNumber;
-            mTvUnpaidNumber.setText(String.valueOf(display_number));
+            int displayNumber=99<unpaidNumber?99:unpaidNumber;
+            mTvUnpaidNumber.setText(String.valueOf(displayNumber));
         }
 
     }

@@ -76,8 +76,8 @@ public class OrderDetailFragment extends BaseFragment<OrderDetailPresenter> impl
         mTvPrice = mRootView.findViewById(R.id.tv_price);
         mTvDownPayment = mRootView.findViewById(R.id.tv_down_payment);
 
-        Button btn_pay = mRootView.findViewById(R.id.btn_pay);
-        btn_pay.setOnClickListener(this);
+        Button btnPay = mRootView.findViewById(R.id.btn_pay);
+        btnPay.setOnClickListener(this);
     }
 
     @Override

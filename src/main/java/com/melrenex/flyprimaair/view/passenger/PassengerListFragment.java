@@ -54,13 +54,13 @@ public class PassengerListFragment extends BaseFragment<PassengerListPresenter> 
         LinearLayoutManager layoutManager = new LinearLayoutManager(requireContext());
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 
-        RecyclerView mPassengerList = mRootView.findViewById(R.id.recycle_passenger);
-        mPassengerList.setLayoutManager(layoutManager);
+        RecyclerView recyclerView = mRootView.findViewById(R.id.recycle_passenger);
+        recyclerView.setLayoutManager(layoutManager);
 
         mPassengerAdapter = new PassengerAdapter(requireContext());
         mPassengerAdapter.setListener(mOnPassengerAdapterItemClickListener);
 
-        mPassengerList.setAdapter(mPassengerAdapter);
+        recyclerView.setAdapter(mPassengerAdapter);
 
         mRootView.findViewById(R.id.btn_add_passenger).setOnClickListener(this);
     }

@@ -27,7 +27,7 @@ public class ForgotPasswordFragment extends BaseFragment<ForgotPasswordPresenter
     private EditText mEtPhone = null;
     private EditText mEtPassword = null;
     private EditText mEtPasscode = null;
-    private Button mBtnSendPassword = null;
+    private Button mBtnSendPasscode = null;
 
     private Timer mTimer = null;
     private int sendTime = 0;
@@ -49,8 +49,8 @@ public class ForgotPasswordFragment extends BaseFragment<ForgotPasswordPresenter
         mEtPhone = mRootView.findViewById(R.id.et_phone);
         mEtPassword = mRootView.findViewById(R.id.et_password);
         mEtPasscode = mRootView.findViewById(R.id.et_passcode);
-        mBtnSendPassword = mRootView.findViewById(R.id.btn_send_passcode);
-        mBtnSendPassword.setOnClickListener(this);
+        mBtnSendPasscode = mRootView.findViewById(R.id.btn_send_passcode);
+        mBtnSendPasscode.setOnClickListener(this);
 
         mRootView.findViewById(R.id.btn_reset_password).setOnClickListener(this);
         mRootView.findViewById(R.id.btn_back_login).setOnClickListener(this);
@@ -122,14 +122,14 @@ public class ForgotPasswordFragment extends BaseFragment<ForgotPasswordPresenter
             public void run() {
                 // TimerTask runs on the timer's own thread; posting moves the countdown and button
                 // updates onto the UI thread.
-                mBtnSendPassword.post(() -> {
+                mBtnSendPasscode.post(() -> {
                     sendTime--;
                     if (sendTime == 0) {
-                        mBtnSendPassword.setText(getString(R.string.send_passcode));
-                        mBtnSendPassword.setEnabled(true);
+                        mBtnSendPasscode.setText(getString(R.string.send_passcode));
+                        mBtnSendPasscode.setEnabled(true);
                         mTimer.cancel();
                     } else {
-                        mBtnSendPassword.setText(String.format(getString(R.string.send_passcode_over), sendTime));
+                        mBtnSendPasscode.setText(String.format(getString(R.string.send_passcode_over), sendTime));
                     }
                 });
             }
@@ -137,7 +137,7 @@ public class ForgotPasswordFragment extends BaseFragment<ForgotPasswordPresenter
 
         // Disabled here, before the first posted tick can run, which blocks a second send while
         // counting.
-        mBtnSendPassword.setEnabled(false);
+        mBtnSendPasscode.setEnabled(false);
     }
 
     @Override

@@ -107,12 +107,12 @@ public class PaymentSelectionFragment extends BaseFragment<PaymentSelectionPrese
         startTimer();
         mTvDownPayment.setText(FormatUtils.price(getString(R.string.money), mPayRequestBean.getAmount()));
         ArrayList<PayMethodBean> list = new ArrayList<>();
-        PayMethodBean wePayMethodBean = new PayMethodBean();
+        PayMethodBean aliPayMethodBean = new PayMethodBean();
         // ALI is the only method offered, so it is the only value mType can receive from the
         // adapter.
-        wePayMethodBean.setType(Constant.PayMethodType.ALI);
-        wePayMethodBean.setName(getString(R.string.payment_selection_we_ali));
-        list.add(wePayMethodBean);
+        aliPayMethodBean.setType(Constant.PayMethodType.ALI);
+        aliPayMethodBean.setName(getString(R.string.payment_selection_we_ali));
+        list.add(aliPayMethodBean);
         mPayMethodAdapter.setData(list);
     }
 

@@ -50,12 +50,12 @@ public class PlaneFragment extends BaseFragment<BasePresenter<IBaseView>> {
     private OrderRequestBean mOrderRequestBean;
     private Button mBtnConfirm;
     /**
-     * Index of the visible page. It indexes mMenuList and mPlanFragmentList alike, so both lists
+     * Index of the visible page. It indexes mMenuList and mPlaneFragmentList alike, so both lists
      * must keep the same order.
      */
     private int mPosition;
     private List<MenuBean> mMenuList = null;
-    private List<Fragment> mPlanFragmentList;
+    private List<Fragment> mPlaneFragmentList;
 
     /**
      * @param orderRequestBean 订单请求参数
@@ -107,13 +107,13 @@ public class PlaneFragment extends BaseFragment<BasePresenter<IBaseView>> {
         minMenuBean.setValue(Constant.MenuType.AIRCRAFT_MODEL_MIN);
         mMenuList.add(minMenuBean);
 
-        mPlanFragmentList = new ArrayList<>();
+        mPlaneFragmentList = new ArrayList<>();
         for (MenuBean menuBean : mMenuList) {
             // Every page shares the same order bean and listener. The menu value becomes that
             // page's type.
-            mPlanFragmentList.add(new PlaneListFragment(mOrderRequestBean, menuBean.getValue(), mOnPlaneItemClickListener));
+            mPlaneFragmentList.add(new PlaneListFragment(mOrderRequestBean, menuBean.getValue(), mOnPlaneItemClickListener));
         }
-        mViewPager2Adapter.setData(mPlanFragmentList);
+        mViewPager2Adapter.setData(mPlaneFragmentList);
         // The limit equals the page count, so every list stays alive and keeps its selection when
         // swiped away.
         mViewPager.setOffscreenPageLimit(mMenuList.size());
@@ -132,7 +132,7 @@ public class PlaneFragment extends BaseFragment<BasePresenter<IBaseView>> {
             // Switching pages replaces the plane in the order with that page's own selection. With
             // none, an empty bean is stored and confirm is disabled.
             mPosition = position;
-            PlaneResponseBean.PlaneBean planeBean = ((PlaneListFragment) mPlanFragmentList.get(position)).getPlaneBean();
+            PlaneResponseBean.PlaneBean planeBean = ((PlaneListFragment) mPlaneFragmentList.get(position)).getPlaneBean();
             if (planeBean == null) {
                 planeBean = new PlaneResponseBean.PlaneBean();
                 mBtnConfirm.setEnabled(false);

@@ -28,7 +28,7 @@ public class RegisterFragment extends BaseFragment<RegisterPresenter> implements
     private EditText mEtPhone = null;
     private EditText mEtPassword = null;
     private EditText mEtPasscode = null;
-    private Button mBtnSendPassword = null;
+    private Button mBtnSendPasscode = null;
     private Timer mTimer = null;
     private int sendTime = 0;
 
@@ -60,8 +60,8 @@ public class RegisterFragment extends BaseFragment<RegisterPresenter> implements
         mEtPassword = mRootView.findViewById(R.id.et_password);
         mEtPasscode = mRootView.findViewById(R.id.et_passcode);
 
-        mBtnSendPassword = mRootView.findViewById(R.id.btn_send_passcode);
-        mBtnSendPassword.setOnClickListener(this);
+        mBtnSendPasscode = mRootView.findViewById(R.id.btn_send_passcode);
+        mBtnSendPasscode.setOnClickListener(this);
 
         Button btnRegister = mRootView.findViewById(R.id.btn_register);
         btnRegister.setOnClickListener(this);
@@ -160,20 +160,20 @@ public class RegisterFragment extends BaseFragment<RegisterPresenter> implements
             public void run() {
                 // The TimerTask runs on the Timer thread. Posting moves the counter and the view
                 // changes onto the UI thread.
-                mBtnSendPassword.post(() -> {
+                mBtnSendPasscode.post(() -> {
                     sendTime--;
                     if (sendTime == 0) {
-                        mBtnSendPassword.setText(getString(R.string.send_passcode));
-                        mBtnSendPassword.setEnabled(true);
+                        mBtnSendPasscode.setText(getString(R.string.send_passcode));
+                        mBtnSendPasscode.setEnabled(true);
                         mTimer.cancel();
                     } else {
-                        mBtnSendPassword.setText(String.format(getString(R.string.send_passcode_over), sendTime));
+                        mBtnSendPasscode.setText(String.format(getString(R.string.send_passcode_over), sendTime));
                     }
                 });
             }
         }, 0, 1000);
         // Disabling here rather than in the task locks the button at once.
-        mBtnSendPassword.setEnabled(false);
+        mBtnSendPasscode.setEnabled(false);
     }
 
     @Override

@@ -55,7 +55,7 @@ public class TripListFragment extends BaseFragment<TripPresenter> implements Tri
         mRecyclerView.setItemAnimator(null);
 
         mTripAdapter = new TripAdapter(requireContext(), getParentFragmentManager());
-        mTripAdapter.setListener(onTripAItemClickListener);
+        mTripAdapter.setListener(mOnTripItemClickListener);
         mRecyclerView.setAdapter(mTripAdapter);
     }
 
@@ -82,7 +82,7 @@ public class TripListFragment extends BaseFragment<TripPresenter> implements Tri
         }
     }
 
-    private final TripAdapter.OnItemClickListener onTripAItemClickListener = new TripAdapter.OnItemClickListener() {
+    private final TripAdapter.OnItemClickListener mOnTripItemClickListener = new TripAdapter.OnItemClickListener() {
         @Override
         public void onSearch(String condition) {
             mPresenter.searchAirport(condition);
