@@ -45,8 +45,7 @@ public class MyApplication extends Application {
     }
 
     private void registerAppId() {
-        final var baseContext = getBaseContext();
-        final IWXAPI api = WXAPIFactory.createWXAPI(baseContext, null);
+        final IWXAPI api = WXAPIFactory.createWXAPI(getBaseContext(), null);
         api.registerApp(Constant.WX.APP_ID);
     }
 

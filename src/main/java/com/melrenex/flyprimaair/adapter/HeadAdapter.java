@@ -72,11 +72,11 @@ public class HeadAdapter extends BaseAdapter {
         }
 
         HeadResponseBean headBean = mHeadList.get(position);
-        ImageView imageView = (ImageView) convertView.findViewById(R.id.img_head);
+        ImageView imageView = convertView.findViewById(R.id.img_head);
         // The bean holds a path that is appended as-is to the fixed file-server base.
         Glide.with(mContext).load(Constant.URL.HEAD + headBean.getUrl()).into(imageView);
 
-        CheckBox checkBox = (CheckBox) convertView.findViewById(R.id.checkbox_select);
+        CheckBox checkBox = convertView.findViewById(R.id.checkbox_select);
         checkBox.setOnCheckedChangeListener(null);
         checkBox.setChecked(headBean.isSelect());
         // The listener is replaced on every bind, so a recycled view never reports the bean it
@@ -99,8 +99,7 @@ public class HeadAdapter extends BaseAdapter {
                 }
                 // The refresh is posted so the other rows redraw after this callback returns, not
                 // inside it.
-                Handler mainHandler = new Handler(Looper.getMainLooper());
-                mainHandler.post(this::notifyDataSetChanged);
+                                new Handler(Looper.getMainLooper()).post(this::notifyDataSetChanged);
             } else {
                 // 已选中的头像不能被取消选中
                 for (HeadResponseBean head : mHeadList) {

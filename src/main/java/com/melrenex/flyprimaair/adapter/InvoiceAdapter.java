@@ -87,7 +87,7 @@ public class InvoiceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         public ViewHolder(View view) {
             super(view);
-            mTvName = (TextView) view.findViewById(R.id.tv_name);
+            mTvName = view.findViewById(R.id.tv_name);
         }
     }
 

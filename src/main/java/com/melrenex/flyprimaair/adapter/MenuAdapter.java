@@ -95,7 +95,7 @@ public class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         public BodyViewHolder(View view) {
             super(view);
-            mTvName = (TextView) view.findViewById(R.id.tv_name);
+            mTvName = view.findViewById(R.id.tv_name);
         }
     }
 }

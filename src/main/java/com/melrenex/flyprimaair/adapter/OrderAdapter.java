@@ -181,8 +181,8 @@ public class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         public FootViewHolder(View view) {
             super(view);
-            mLinearFoot = (LinearLayout) view.findViewById(R.id.linear_foot);
-            mTvMessage = (TextView) view.findViewById(R.id.tv_message);
+            mLinearFoot = view.findViewById(R.id.linear_foot);
+            mTvMessage = view.findViewById(R.id.tv_message);
         }
     }
 
@@ -191,8 +191,8 @@ public class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         public BodyViewHolder(View view) {
             super(view);
-            mTvTripInfo = (TextView) view.findViewById(R.id.tv_trip_info);
-            mTvOrderDate = (TextView) view.findViewById(R.id.tv_order_date);
+            mTvTripInfo = view.findViewById(R.id.tv_trip_info);
+            mTvOrderDate = view.findViewById(R.id.tv_order_date);
         }
     }
 }

@@ -100,8 +100,8 @@ public class PassengerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         public ViewHolder(View view) {
             super(view);
-            mTvName = (TextView) view.findViewById(R.id.tv_name);
-            mTvMobile = (TextView) view.findViewById(R.id.tv_mobile);
+            mTvName = view.findViewById(R.id.tv_name);
+            mTvMobile = view.findViewById(R.id.tv_mobile);
         }
     }
 }

@@ -97,8 +97,7 @@ public class PayMethodAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     }
                     mListener.onItemSelected(payMethodBean.getType());
                     // Posted so the other rows redraw after this callback returns, not inside it.
-                    Handler mainHandler = new Handler(Looper.getMainLooper());
-                    mainHandler.post(this::notifyDataSetChanged);
+                                        new Handler(Looper.getMainLooper()).post(this::notifyDataSetChanged);
                 } else {
                     // Clears only beans of this type, leaving no method selected.
                     for (PayMethodBean bean : mPayMethodList) {
@@ -143,9 +142,9 @@ public class PayMethodAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         public BodyViewHolder(View view) {
             super(view);
-            mImgIcon = (ImageView) view.findViewById(R.id.img_icon);
-            mTvName = (TextView) view.findViewById(R.id.tv_name);
-            mCheckbox = (CheckBox) view.findViewById(R.id.checkbox_method);
+            mImgIcon = view.findViewById(R.id.img_icon);
+            mTvName = view.findViewById(R.id.tv_name);
+            mCheckbox = view.findViewById(R.id.checkbox_method);
         }
     }
 }

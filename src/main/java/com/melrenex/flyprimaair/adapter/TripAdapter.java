@@ -23,7 +23,6 @@ import com.melrenex.flyprimaair.widget.SearchAirportDialog;
 
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.Date;
 import java.util.List;
 
 /**
@@ -147,9 +146,7 @@ public class TripAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // Binding writes the default back into the trip, so the request has a date even if the
             // user never opens the picker.
             if (TextUtils.isEmpty(startDate)) {
-                Calendar instance = Calendar.getInstance();
-                Date time = instance.getTime();
-                startDate = FormatUtils.date(time);
+                startDate = FormatUtils.date(Calendar.getInstance().getTime());
                 orderTrip.setStartDate(startDate);
             }
             String formatStartDate = String.format(mContext.getString(R.string.trip_start_date), startDate);
@@ -158,9 +155,7 @@ public class TripAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             String startTime = orderTrip.getStartTime();
             // As with the date, the current time is stored in the trip on first bind.
             if (TextUtils.isEmpty(startTime)) {
-                Calendar instance = Calendar.getInstance();
-                Date time = instance.getTime();
-                startTime = FormatUtils.time(time);
+                startTime = FormatUtils.time(Calendar.getInstance().getTime());
                 orderTrip.setStartTime(startTime);
             }
             String formatStartTime = String.format(mContext.getString(R.string.trip_start_time), startTime);
@@ -278,9 +273,7 @@ public class TripAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         }
         // The picker starts at the row's stored date, which binding has already filled in.
         OrderRequestBean.OrderTrip orderTrip = mTripList.get(mCardPosition);
-        String startDate = orderTrip.getStartDate();
-        Calendar date = FormatUtils.date(startDate);
-        mDatePickerView.setDate(date);
+        mDatePickerView.setDate(FormatUtils.date(orderTrip.getStartDate()));
         mDatePickerView.show();
     }
 
@@ -305,9 +298,7 @@ public class TripAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         }
         // The picker starts at the row's stored time, filled in during binding.
         OrderRequestBean.OrderTrip orderTrip = mTripList.get(mCardPosition);
-        String startTime = orderTrip.getStartTime();
-        Calendar date = FormatUtils.time(startTime);
-        mTimePickerView.setDate(date);
+        mTimePickerView.setDate(FormatUtils.time(orderTrip.getStartTime()));
         mTimePickerView.show();
     }
 

@@ -43,8 +43,7 @@ public class PaymentSelectionPresenter extends BasePresenter<PaymentSelectionCon
                     } else {
                         // Any status other than success goes to the view together with the memo
                         // text from the result.
-                        String memo = payResult.getMemo();
-                        getView().showPayError(resultStatus, memo);
+                        getView().showPayError(resultStatus, payResult.getMemo());
                     }
                     break;
             }

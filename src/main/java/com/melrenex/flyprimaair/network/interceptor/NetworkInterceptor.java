@@ -10,7 +10,6 @@ import com.melrenex.flyprimaair.MyApplication;
 import java.io.IOException;
 
 import okhttp3.Interceptor;
-import okhttp3.Request;
 import okhttp3.Response;
 
 import timber.log.Timber;
@@ -19,11 +18,9 @@ public class NetworkInterceptor implements Interceptor {
 
     @Override
     public Response intercept(Chain chain) throws IOException{
-        boolean connected = isNetworkConnected();
-
         // Failing the connectivity check only logs the exception. The request below is still
         // passed on.
-        if (!connected){
+        if (!isNetworkConnected()){
             try {
                 throw new NetworkErrorException();
             } catch (NetworkErrorException e) {
@@ -31,9 +28,7 @@ public class NetworkInterceptor implements Interceptor {
             }
         }
 
-        Request request = chain.request();
-
-        return chain.proceed(request);
+        return chain.proceed(chain.request());
     }
 
     /**

@@ -118,8 +118,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
 
         List<Fragment> fragmentList = new ArrayList<>();
         for (FlightTypeResponseBean.FlightTypeBean flight : flightTypeList) {
-            FlightListFragment flightListFragment = new FlightListFragment(flight.getValue());
-            fragmentList.add(flightListFragment);
+            fragmentList.add(new FlightListFragment(flight.getValue()));
         }
         mViewPager2Adapter.setData(fragmentList);
         // A limit equal to the tab count keeps every list page alive.

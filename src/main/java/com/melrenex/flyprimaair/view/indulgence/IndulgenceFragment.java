@@ -90,8 +90,7 @@ public class IndulgenceFragment extends BaseFragment<IndulgencePresenter> implem
         mMenuList.add(businessMenuBean);
         ArrayList<Fragment> fragmentList = new ArrayList<>();
         for (MenuBean bean : mMenuList) {
-            FlightListFragment flightListFragment = new FlightListFragment(bean.getValue());
-            fragmentList.add(flightListFragment);
+            fragmentList.add(new FlightListFragment(bean.getValue()));
         }
         // Pages must be in the adapter before attach(), because attach() creates one tab per
         // adapter item.
