@@ -25,7 +25,7 @@ public abstract class CustomObserver<T> implements Observer<BaseResponseBean<T>>
     public void onNext(BaseResponseBean<T> baseResponseBean) {
         int status = baseResponseBean.getCode();
         String msg = baseResponseBean.getMsg();
-        // Only code SUCCESS counts as success. Any other code is passed to onFailure as a string.
+        // Only ReturnCode.SUCCESS counts as success. Any other code is passed to onFailure as a string.
         if (Constant.ReturnCode.SUCCESS == status) {
             this.onSuccess(baseResponseBean.getData());
         } else {

@@ -127,7 +127,7 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineCon
             return;
         }
         int id = view.getId();
-        // Tab to filter mapping: pending UNPAID, deposit DEPOSIT, full payment FULL_PAYMENT, all ALL. The highlighted tab
+        // Each tab refreshes with its Constant.OrderType. The highlighted tab
         // and the refresh index must change together.
         if (R.id.relative_pending_order == id) {
             setOrderSelectStyle(R.id.tv_pending_order);

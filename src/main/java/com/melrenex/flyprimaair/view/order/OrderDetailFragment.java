@@ -125,7 +125,7 @@ public class OrderDetailFragment extends BaseFragment<OrderDetailPresenter> impl
             ImageButton imageButton = mRootView.findViewById(R.id.img_btn_back);
             imageButton.setOnClickListener(this);
             TextView textView = mRootView.findViewById(R.id.tv_title);
-            // A status other than UNPAID, DEPOSIT or FULL_PAYMENT leaves the title text as the layout sets it.
+            // A status with no case below leaves the title text as the layout sets it.
             switch (mOrderDetailBean.getStatus()) {
                 case Constant.OrderType.UNPAID: {
                     textView.setText(R.string.order_detail_pending_order);
