@@ -99,7 +99,7 @@ public class HeadAdapter extends BaseAdapter {
                 }
                 // The refresh is posted so the other rows redraw after this callback returns, not
                 // inside it.
-                                new Handler(Looper.getMainLooper()).post(this::notifyDataSetChanged);
+                new Handler(Looper.getMainLooper()).post(this::notifyDataSetChanged);
             } else {
                 // 已选中的头像不能被取消选中
                 for (HeadResponseBean head : mHeadList) {

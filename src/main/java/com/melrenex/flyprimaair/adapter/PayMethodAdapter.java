@@ -97,7 +97,7 @@ public class PayMethodAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     }
                     mListener.onItemSelected(payMethodBean.getType());
                     // Posted so the other rows redraw after this callback returns, not inside it.
-                                        new Handler(Looper.getMainLooper()).post(this::notifyDataSetChanged);
+                    new Handler(Looper.getMainLooper()).post(this::notifyDataSetChanged);
                 } else {
                     // Clears only beans of this type, leaving no method selected.
                     for (PayMethodBean bean : mPayMethodList) {
